@@ -1,0 +1,87 @@
+package com.dranerex.station.dao.local.helper;
+
+import android.content.Context;
+
+import com.dranerex.station.BaseApplication;
+import com.dranerex.station.dao.local.DaoSession;
+import com.dranerex.station.dao.local.GiftBeanDao;
+import com.dranerex.station.dao.local.HotGiftBean;
+import com.dranerex.station.dao.local.HotGiftBeanDao;
+
+import java.util.List;
+
+/**
+ * Singleton over the HotGiftBean table. Only the context from the first getInstance call is kept.
+ */
+public class HotGiftDBHelper {
+    private static HotGiftDBHelper sGiftDBHelperInstance;
+    private static Context mContext;
+
+    private HotGiftBeanDao mGiftBeanDao;
+
+    private HotGiftDBHelper() {
+    }
+
+    public static HotGiftDBHelper getInstance(Context context) {
+        if (sGiftDBHelperInstance == null) {
+            sGiftDBHelperInstance = new HotGiftDBHelper();
+
+            if (mContext == null) {
+                mContext = context;
+            }
+
+            DaoSession daoSession = BaseApplication.getDaoSession(mContext);
+            sGiftDBHelperInstance.mGiftBeanDao = daoSession.getHotGiftBeanDao();
+        }
+        return sGiftDBHelperInstance;
+    }
+
+    public void save(HotGiftBean giftBean) {
+        mGiftBeanDao.insertOrReplace(giftBean);
+    }
+
+    public void saveAll(final List<HotGiftBean> list) {
+        // A null or empty list returns before deleteAll, so the stored hot gifts stay.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+
+        // Clears the table first, so afterwards it holds only this list.
+        deleteAll();
+
+        mGiftBeanDao.getSession().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (HotGiftBean bean : list) {
+                    mGiftBeanDao.insertOrReplace(bean);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns null when no hot gift has this key.
+     */
+    public HotGiftBean loadById(long giftId) {
+        return mGiftBeanDao.load(giftId);
+    }
+
+    public List<HotGiftBean> loadByStationId(long stationId) {
+        return mGiftBeanDao.queryBuilder().where(GiftBeanDao.Properties.Stationid.eq(stationId)).list();
+    }
+
+    /**
+     * Throws NumberFormatException when the id is null or not a decimal long.
+     */
+    public void delete(String id) {
+        mGiftBeanDao.deleteByKey(Long.parseLong(id));
+    }
+
+    public void deleteAll() {
+        mGiftBeanDao.deleteAll();
+    }
+
+    public List<HotGiftBean> loadAll() {
+        return mGiftBeanDao.loadAll();
+    }
+}
