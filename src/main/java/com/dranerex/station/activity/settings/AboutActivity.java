@@ -27,6 +27,7 @@ public class AboutActivity extends BaseActivity {
 	private void initViews() {
 		mVersionTxt = (TextView) findViewById(R.id.about_version_txt);
 		mUpdateTxt = (TextView) findViewById(R.id.about_update_txt);
+		mVersionTxt.setText(getVersion());
 	}
 
 	private void initListener() {

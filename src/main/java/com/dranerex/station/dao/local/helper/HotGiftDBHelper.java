@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dranerex.station.BaseApplication;
 import com.dranerex.station.dao.local.DaoSession;
-import com.dranerex.station.dao.local.GiftBeanDao;
 import com.dranerex.station.dao.local.HotGiftBean;
 import com.dranerex.station.dao.local.HotGiftBeanDao;
 
@@ -67,7 +66,7 @@ public class HotGiftDBHelper {
     }
 
     public List<HotGiftBean> loadByStationId(long stationId) {
-        return mGiftBeanDao.queryBuilder().where(GiftBeanDao.Properties.Stationid.eq(stationId)).list();
+        return mGiftBeanDao.queryBuilder().where(HotGiftBeanDao.Properties.Stationid.eq(stationId)).list();
     }
 
     /**

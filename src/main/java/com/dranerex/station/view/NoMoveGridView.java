@@ -1,0 +1,25 @@
+package com.dranerex.station.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView for use inside a scrolling page: it measures every row at full height, so it does not
+ * scroll by itself.
+ */
+public class NoMoveGridView extends GridView {
+
+    public NoMoveGridView(Context context) {
+        super(context);
+    }
+
+    public NoMoveGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: makes the pictures of map marks.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}
