@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate chat SDK's EMClient: the chat service, kept in memory for the process.
 // It holds the accounts (user name and password), the logged-in user and one conversation (the
-// messages sent) per peer user. Calls fail until the service is started with init.
+// messages sent) per user and peer. Calls fail until the service is started with init.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -61,16 +61,22 @@ public class EMClient {
         mCurrentUser = null;
     }
 
-    /** The messages sent to the peer so far. */
+    /** The messages the logged-in user sent to the peer so far. */
     public synchronized List<String> getConversation(String peer) {
-        List<String> messages = mConversations.get(peer);
+        List<String> messages = mConversations.get(mCurrentUser + "/" + peer);
         return messages == null ? new ArrayList<String>() : new ArrayList<String>(messages);
     }
 
-    public synchronized void sendMessage(String peer, String text) {
-        if (!mConversations.containsKey(peer)) {
-            mConversations.put(peer, new ArrayList<String>());
+    /** Sends as the logged-in user; false when nobody is logged in. */
+    public synchronized boolean sendMessage(String peer, String text) {
+        if (mCurrentUser == null) {
+            return false;
         }
-        mConversations.get(peer).add(text);
+        String key = mCurrentUser + "/" + peer;
+        if (!mConversations.containsKey(key)) {
+            mConversations.put(key, new ArrayList<String>());
+        }
+        mConversations.get(key).add(text);
+        return true;
     }
 }

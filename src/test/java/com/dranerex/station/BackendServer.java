@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dranerex.station.backend.StationBackend;
+import com.dranerex.station.dao.local.helper.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +49,30 @@ public final class BackendServer {
             }
         }
         return sBackend;
+    }
+
+    /**
+     * Forgets the DB helper singletons and BaseApplication's session, which outlive a test, so
+     * this test's application opens its own database.
+     */
+    public static void resetDatabase() {
+        try {
+            for (Class<?> c : new Class<?>[] {AdverDBHelper.class, AttachDBHelper.class, CardDBHelper.class,
+                    CommentDBHelper.class, CommentNumDBHelper.class, GiftDBHelper.class, HotGiftDBHelper.class,
+                    MyCardDBHelper.class, OilPriceDBHelper.class, OilStationDBHelper.class, StationDBHelper.class,
+                    TimeDBHelper.class, UserDBHelper.class, BaseApplication.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m)
+                            && (c != BaseApplication.class || f.getName().startsWith("sDao"))) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper, where loopj posts its callbacks, until done holds (at most 10 s). */

@@ -1,6 +1,6 @@
 // Stand-in for the EaseUI kit's EaseChatFragment: a plain chat screen piece for the peer user named
 // by the "userId" argument. It lists the conversation with that peer; a typed message is sent to the
-// peer's conversation and shown.
+// peer's conversation and shown once the logged-in user sent it.
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -29,8 +29,7 @@ public class EaseChatFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String text = input.getText().toString();
-                if (text.length() > 0) {
-                    EMClient.getInstance().sendMessage(peer, text);
+                if (text.length() > 0 && EMClient.getInstance().sendMessage(peer, text)) {
                     adapter.add(text);
                     input.setText("");
                 }

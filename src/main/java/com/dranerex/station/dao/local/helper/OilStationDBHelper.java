@@ -55,7 +55,8 @@ public class OilStationDBHelper {
     }
 
     public List<OilStationBean> loadByType(int type) {
-        return mPriceBeanDao.queryBuilder().where(OilStationBeanDao.Properties.Type.eq(type)).list();
+        return mPriceBeanDao.queryBuilder().where(OilStationBeanDao.Properties.Type.eq(type))
+                .orderAsc(OilStationBeanDao.Properties.Oilprice).list();
     }
 
     public void deleteAll() {

@@ -1,0 +1,354 @@
+package com.dranerex.station.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dranerex.station.BackendServer;
+import com.dranerex.station.BaseApplication;
+import com.dranerex.station.R;
+import com.dranerex.station.activity.main.MainActivity;
+import com.dranerex.station.activity.other.InstructionActivity;
+import com.dranerex.station.activity.settings.AboutActivity;
+import com.dranerex.station.activity.settings.SettingsActivity;
+import com.dranerex.station.activity.user.*;
+import com.dranerex.station.dao.local.UserBean;
+import com.dranerex.station.dao.local.helper.UserDBHelper;
+import com.dranerex.station.dao.net.UserServer;
+import com.dranerex.station.tools.ChecksumUtils;
+import com.dranerex.station.tools.ToastTools;
+import com.dranerex.station.tools.Tools;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11-J20: the account screens, reached from Mine as a user reaches them, against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+    private BaseApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.get();
+        // The user DB helper and the DAO session outlive a test: open this test's database.
+        for (Class<?> c : new Class<?>[] {UserDBHelper.class, BaseApplication.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && (c == UserDBHelper.class || f.getName().startsWith("sDao"))) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        ToastTools.cancelToast();
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : mControllers) {
+            c.close();
+        }
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        mControllers.add(c);
+        return c;
+    }
+
+    /** Checks that from started cls and starts it. */
+    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        return start(cls, assertNext(from, cls));
+    }
+
+    private static Intent assertNext(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void clickItem(Activity mine, int position) {
+        ((GridView) mine.findViewById(R.id.mine_button_gridview)).performItemClick(null, position, position);
+    }
+
+    /** Clicks and waits for the toast the answer brings. */
+    private static String clickForToast(Activity a, int id) {
+        int shown = ShadowToast.shownToastCount();
+        click(a, id);
+        BackendServer.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String newPhone() {
+        return String.valueOf(13700000000L + System.nanoTime() % 100000000L);
+    }
+
+    /** A new user of the backend, logged in on the device. */
+    private String registered(String pwd) {
+        String phone = newPhone();
+        UserServer.register(phone, "1234", pwd);
+        BackendServer.idleUntil(() -> UserDBHelper.getInstance(app).isLogin());
+        return phone;
+    }
+
+    private UserBean user() {
+        return UserDBHelper.getInstance(app).getLoginData();
+    }
+
+    /** Logs in on the login screen; true when it closed. */
+    private static boolean logIn(Activity login, String phone, String pwd) {
+        type(login, R.id.login_accounts_edt, phone);
+        type(login, R.id.login_password_edt, pwd);
+        clickForToast(login, R.id.login_submit_txt);
+        return login.isFinishing();
+    }
+
+    private ActivityController<LoginActivity> loginFromMine() {
+        Activity mine = start(MineActivity.class, null).get();
+        click(mine, R.id.mine_avatar_img);
+        Activity register = next(mine, RegisterActivity.class).get();
+        click(register, R.id.register_login_txt);
+        return next(register, LoginActivity.class);
+    }
+
+    @Test
+    public void registerWithSmsCodeLandsOnMainLoggedIn() {
+        Activity mine = start(MineActivity.class, null).get();
+        click(mine, R.id.mine_avatar_img);
+        final Activity reg = next(mine, RegisterActivity.class).get();
+        String phone = newPhone();
+        type(reg, R.id.register_accounts_edt, phone);
+        click(reg, R.id.register_submit_txt);
+        assertEquals(reg.getString(R.string.hint_login), ShadowToast.getTextOfLatestToast());
+
+        click(reg, R.id.register_repeat_txt);
+        final String first = reg.getString(R.string.code_txt, 30);
+        BackendServer.idleUntil(() -> first.equals(text(reg, R.id.register_repeat_txt)));
+        assertFalse(reg.findViewById(R.id.register_repeat_txt).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(reg.getString(R.string.code_txt, 29), text(reg, R.id.register_repeat_txt));
+
+        click(reg, R.id.register_instruction_txt);
+        assertEquals("用户协议", text(next(reg, InstructionActivity.class).get(), R.id.head_title_txt));
+
+        type(reg, R.id.register_code_edt, "1234");
+        type(reg, R.id.register_pwd_edt, "secret");
+        clickForToast(reg, R.id.register_submit_txt);
+        assertTrue(reg.isFinishing());
+        assertNext(reg, MainActivity.class);
+        assertEquals(phone, user().getPhone());
+        assertFalse(Tools.getToken().isEmpty());
+        final boolean[] chat = new boolean[1];
+        EMClient.getInstance().login("u" + phone, ChecksumUtils.getMD5("123456").toLowerCase(), new EMCallBack() {
+            public void onSuccess() { chat[0] = true; }
+            public void onError(int code, String message) { }
+            public void onProgress(int progress, String status) { }
+        });
+        assertTrue(chat[0]);
+    }
+
+    @Test
+    public void loginStoresTheUserAndClosesAWrongPasswordToastsTheMessage() {
+        String phone = registered("secret");
+        UserDBHelper.getInstance(app).exit();
+        Activity login = loginFromMine().get();
+        assertFalse(logIn(login, phone, "wrong"));
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(user());
+
+        assertTrue(logIn(login, phone, "secret"));
+        assertEquals(phone, user().getPhone());
+        assertFalse(Tools.getToken().isEmpty());
+
+        Activity again = start(LoginActivity.class, null).get();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNext(again, RegisterActivity.class);
+    }
+
+    @Test
+    public void findPasswordSetsANewOneThatLogsIn() {
+        String phone = registered("secret");
+        UserDBHelper.getInstance(app).exit();
+        ActivityController<LoginActivity> c = loginFromMine();
+        Activity login = c.get();
+        click(login, R.id.login_findpassword_txt);
+        c.pause();
+        Activity find = next(login, FindPwdActivity.class).get();
+        type(find, R.id.fpwd_accounts_edt, phone);
+        type(find, R.id.fpwd_code_edt, "1234");
+        type(find, R.id.fpwd_pwd_edt, "renewed");
+        clickForToast(find, R.id.fpwd_submit_txt);
+        assertTrue(find.isFinishing());
+        c.resume();
+        assertFalse(logIn(login, phone, "secret"));
+        assertTrue(logIn(login, phone, "renewed"));
+    }
+
+    @Test
+    public void mineShowsLoginStateAndOpensEachItem() {
+        ActivityController<MineActivity> c = start(MineActivity.class, null);
+        Activity mine = c.get();
+        assertEquals(mine.getString(R.string.mine_tip_login), text(mine, R.id.mine_name_txt));
+        Class<?>[] guest = {RegisterActivity.class, RegisterActivity.class, MQConversationActivity.class};
+        for (int i = 0; i < guest.length; i++) {
+            clickItem(mine, i);
+            assertNext(mine, guest[i]);
+        }
+        clickItem(mine, 3);
+        next(mine, AboutActivity.class);
+        click(mine, R.id.head_right_img);
+        next(mine, SettingsActivity.class);
+
+        c.pause();
+        registered("secret");
+        c.resume();
+        assertEquals(user().getNickname(), text(mine, R.id.mine_name_txt));
+        clickItem(mine, 0);
+        assertNext(mine, UserCardActivity.class);
+        clickItem(mine, 1);
+        next(mine, UserPwdActivity.class);
+        click(mine, R.id.mine_avatar_img);
+        next(mine, UserInfoActivity.class);
+    }
+
+    private ActivityController<UserInfoActivity> userInfo() {
+        Activity mine = start(MineActivity.class, null).get();
+        click(mine, R.id.mine_avatar_img);
+        return next(mine, UserInfoActivity.class);
+    }
+
+    @Test
+    public void userInfoShowsNicknameAndGenderAndExitLogsOut() {
+        String phone = registered("secret");
+        Activity info = userInfo().get();
+        assertEquals(phone.substring(7) + "车主", text(info, R.id.mine_info_nickname_txt));
+        assertEquals(info.getString(R.string.female), text(info, R.id.mine_info_gender_txt));
+        click(info, R.id.mine_info_exit_txt);
+        assertTrue(info.isFinishing());
+        assertFalse(UserDBHelper.getInstance(app).isLogin());
+    }
+
+    @Test
+    public void newNicknameShowsInUserInfoAndAnEmptyOneToastsTheError() {
+        registered("secret");
+        ActivityController<UserInfoActivity> c = userInfo();
+        final Activity info = c.get();
+        click(info, R.id.mine_info_avatar_nickname_layout);
+        c.pause();
+        Activity name = next(info, UserNameActivity.class).get();
+        assertEquals(user().getNickname(), text(name, R.id.mine_info_name_value_edt));
+        click(name, R.id.mine_info_name_clear_img);
+        click(name, R.id.head_right_txt);
+        assertEquals(name.getString(R.string.error_info), ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
+        type(name, R.id.mine_info_name_value_edt, "夜行车主");
+        click(name, R.id.head_right_txt);
+        assertTrue(name.isFinishing());
+        c.resume();
+        BackendServer.idleUntil(() -> "夜行车主".equals(text(info, R.id.mine_info_nickname_txt)));
+    }
+
+    @Test
+    public void genderSavedShowsInUserInfo() {
+        registered("secret");
+        ActivityController<UserInfoActivity> c = userInfo();
+        final Activity info = c.get();
+        click(info, R.id.mine_info_avatar_gender_layout);
+        c.pause();
+        Activity gender = next(info, UserGenderActivity.class).get();
+        assertEquals(View.VISIBLE, gender.findViewById(R.id.mine_info_gender_female_choice_img).getVisibility());
+        click(gender, R.id.mine_info_gender_male_layout);
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.mine_info_gender_female_choice_img).getVisibility());
+        click(gender, R.id.head_right_txt);
+        assertTrue(gender.isFinishing());
+        c.resume();
+        final String male = info.getString(R.string.male);
+        BackendServer.idleUntil(() -> male.equals(text(info, R.id.mine_info_gender_txt)));
+    }
+
+    @Test
+    public void changePasswordClearsTheFieldsAndTheNewOneLogsIn() {
+        String phone = registered("secret");
+        Activity mine = start(MineActivity.class, null).get();
+        clickItem(mine, 1);
+        Activity pwd = next(mine, UserPwdActivity.class).get();
+        type(pwd, R.id.mine_pwd_old_edt, "secret");
+        type(pwd, R.id.mine_pwd_new_edt, "changed");
+        clickForToast(pwd, R.id.mine_pwd_submit_txt);
+        assertEquals("", text(pwd, R.id.mine_pwd_old_edt));
+        assertEquals("", text(pwd, R.id.mine_pwd_new_edt));
+        assertTrue(logIn(start(LoginActivity.class, null).get(), phone, "changed"));
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndStoredInTheProfile() throws Exception {
+        registered("secret");
+        UserInfoActivity info = userInfo().get();
+        click(info, R.id.mine_info_avatar_title_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("avatar");
+        dialog.getDialog().findViewById(R.id.dialog_btn_down).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File("stubs/server/pic/photo1.png").getAbsoluteFile();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        BackendServer.idleUntil(() -> user().getAvatar() != null);
+        String url = user().getAvatar();
+        assertTrue(url, new URL(url).openConnection().getContentLength() > 0);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheUpdateTextToastsLatest() throws Exception {
+        Activity mine = start(MineActivity.class, null).get();
+        clickItem(mine, 3);
+        Activity about = next(mine, AboutActivity.class).get();
+        String name = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals("V" + name, text(about, R.id.about_version_txt));
+        click(about, R.id.about_update_txt);
+        assertEquals(about.getString(R.string.version_latest), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,208 @@
+package com.dranerex.station.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.dranerex.station.BackendServer;
+import com.dranerex.station.R;
+import com.dranerex.station.activity.main.CheckRulesActivity;
+import com.dranerex.station.activity.main.HotSaleActivity;
+import com.dranerex.station.activity.main.MainActivity;
+import com.dranerex.station.activity.main.PriceRankListActivity;
+import com.dranerex.station.activity.other.AdverActivity;
+import com.dranerex.station.activity.other.SearchActivity;
+import com.dranerex.station.activity.other.WelcomeActivity;
+import com.dranerex.station.activity.station.StationInfoActivity;
+import com.dranerex.station.activity.user.MineActivity;
+import com.dranerex.station.dao.local.AdverBean;
+import com.dranerex.station.dao.local.helper.AdverDBHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J1 and J2: the app starts from its launcher activity, goes through the welcome pages to the main
+ * screen, and the main screen shows the backend's stations and adverts and opens its screens.
+ * It prints what the main screen shows (the README's start command runs it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+    private Context mApp;
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.resetDatabase();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : mControllers) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(c);
+        return c.get();
+    }
+
+    private Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(mApp.getPackageName());
+        List<ResolveInfo> found = mApp.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, found.size());
+        Class<?> type = Class.forName(found.get(0).activityInfo.name);
+        return start(type.asSubclass(Activity.class), main);
+    }
+
+    private static Class<?> nextStarted(Activity a) throws Exception {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        return Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeShowsThreePagesAndTheEnterTextOnTheLastOpensMain() throws Exception {
+        Activity welcome = launch();
+        assertTrue(welcome instanceof WelcomeActivity);
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_view_pager);
+        TextView enter = (TextView) welcome.findViewById(R.id.welcome_txt);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(enter.getVisibility() != View.VISIBLE);
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertEquals(MainActivity.class, nextStarted(welcome));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void backOnWelcomeOpensMain() throws Exception {
+        Activity welcome = launch();
+        welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class, nextStarted(welcome));
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** The map's markers, one a place (each location fix or map move may draw them again). */
+    private static List<View> markers(ViewGroup map) {
+        Map<String, View> places = new LinkedHashMap<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            View view = map.getChildAt(i);
+            if (view.hasOnClickListeners()) {
+                LatLng place = (LatLng) view.getTag();
+                places.put(place.latitude + "," + place.longitude, view);
+            }
+        }
+        return new ArrayList<>(places.values());
+    }
+
+    @Test
+    public void mainShowsNearbyStationsAsMarkersAndATapOpensTheStation() throws Exception {
+        // The device stands in Guangzhou's Tianhe: the backend holds 3 stations within 5 km.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.135);
+        here.setLongitude(113.327);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        final MainActivity main = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        final ViewGroup map = (ViewGroup) main.findViewById(R.id.bmapView);
+        BackendServer.idleUntil(() -> markers(map).size() == 3);
+
+        GridView grid = (GridView) main.findViewById(R.id.main_bt_gridview);
+        StringBuilder shown = new StringBuilder("Main screen: title "
+                + ((TextView) main.findViewById(R.id.head_title_txt)).getText() + "; banner pages "
+                + ((ViewPager) main.findViewById(R.id.main_view_pager)).getAdapter().getCount()
+                + "; station markers " + markers(map).size() + "; buttons");
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            shown.append(' ').append(((TextView) cell.findViewById(R.id.adapter_main_name_txt)).getText());
+        }
+        System.out.println(shown);
+
+        markers(map).get(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(StationInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.getStringExtra("station_id").isEmpty());
+    }
+
+    @Test
+    public void bannerShowsTheDefaultPictureAndThenTheStoredAdverts() throws Exception {
+        MainActivity first = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        ViewPager pager = (ViewPager) first.findViewById(R.id.main_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        ImageView banner = (ImageView) pager.getChildAt(0);
+        assertEquals(R.drawable.res_default_adver_small, shadowOf(banner.getDrawable()).getCreatedFromResId());
+        // The main screen asked the backend for its adverts and stored them for the next visit.
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+
+        MainActivity second = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        pager = (ViewPager) second.findViewById(R.id.main_view_pager);
+        assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
+        View page = pager.getChildAt(0);
+        page.performClick();
+        Intent open = shadowOf(second).getNextStartedActivity();
+        assertEquals(AdverActivity.class.getName(), open.getComponent().getClassName());
+        List<String> ids = new ArrayList<>();
+        for (AdverBean bean : AdverDBHelper.getInstance(mApp).loadAll()) {
+            ids.add("" + bean.getId());
+        }
+        assertTrue(ids.contains(open.getStringExtra("id")));
+    }
+
+    @Test
+    public void gridButtonsOpenTheirScreensAndTheFirstSendsTheSignedRequest() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        GridView grid = (GridView) main.findViewById(R.id.main_bt_gridview);
+        Class<?>[] screens = {CheckRulesActivity.class, HotSaleActivity.class, PriceRankListActivity.class,
+                MineActivity.class};
+        for (int i = 1; i <= 4; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            assertEquals(screens[i - 1], nextStarted(main));
+        }
+        main.findViewById(R.id.head_right_img).performClick();
+        assertEquals(SearchActivity.class, nextStarted(main));
+
+        // Button 0 sends the signed test request; the backend answers the adverts only when the
+        // sign holds, and the app stores them.
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+        AdverDBHelper.getInstance(mApp).deleteAll();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+    }
+}
