@@ -39,9 +39,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /**
-     * 空数据时显示的 View，盖在列表上，由调用方控制显示/隐藏
+     * 空数据时显示的 View，盖在列表上；列表的数据为空时显示，否则隐藏
      */
     public void setEmptyView(View emptyView) {
         addView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        getRefreshableView().setEmptyView(emptyView);
     }
 }
