@@ -45,8 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,16 +59,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.get();
-        // The user DB helper and the DAO session outlive a test: open this test's database.
-        for (Class<?> c : new Class<?>[] {UserDBHelper.class, BaseApplication.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (c == UserDBHelper.class || f.getName().startsWith("sDao"))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        BackendServer.resetDatabase();
         ToastTools.cancelToast();
         app = (BaseApplication) RuntimeEnvironment.getApplication();
     }

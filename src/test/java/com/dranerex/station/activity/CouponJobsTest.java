@@ -53,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,18 +68,7 @@ public class CouponJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.get();
-        // The DB helper singletons and the DAO session outlive a test: open this test's database.
-        for (Class<?> c : new Class<?>[] {AttachDBHelper.class, CardDBHelper.class, GiftDBHelper.class,
-                MyCardDBHelper.class, OilPriceDBHelper.class, StationDBHelper.class, TimeDBHelper.class,
-                UserDBHelper.class, BaseApplication.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (c != BaseApplication.class || f.getName().startsWith("sDao"))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        BackendServer.resetDatabase();
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         phone = String.valueOf(13600000000L + System.nanoTime() % 100000000L);
         UserServer.register(phone, "1234", "123456");

@@ -50,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,18 +65,7 @@ public class ServiceJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.get();
-        // The DB helper singletons and the DAO session outlive a test: open this test's database.
-        for (Class<?> c : new Class<?>[] {AttachDBHelper.class, CardDBHelper.class, GiftDBHelper.class,
-                HotGiftDBHelper.class, OilPriceDBHelper.class, StationDBHelper.class, TimeDBHelper.class,
-                UserDBHelper.class, BaseApplication.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (c != BaseApplication.class || f.getName().startsWith("sDao"))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        BackendServer.resetDatabase();
         ToastTools.cancelToast();
         app = (BaseApplication) RuntimeEnvironment.getApplication();
     }

@@ -26,7 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected boolean isReadyForPull() {
         ListView listView = getRefreshableView();
-        return listView.getChildCount() == 0 || (listView.getFirstVisiblePosition() == 0
+        // The closed header row has no height, so the list lays out from row 1.
+        return listView.getChildCount() == 0 || (listView.getFirstVisiblePosition() <= 1
                 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
     }
 

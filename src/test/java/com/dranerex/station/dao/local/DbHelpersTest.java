@@ -1,5 +1,7 @@
 package com.dranerex.station.dao.local;
 
+import com.dranerex.station.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,24 +41,7 @@ public class DbHelpersTest {
 
     @Before
     public void freshSession() throws Exception {
-        // Helper singletons and BaseApplication's session outlive a test: drop them so this test's
-        // application opens its own database.
-        for (Class<?> c : new Class<?>[] {AdverDBHelper.class, AttachDBHelper.class, CardDBHelper.class,
-                CommentDBHelper.class, CommentNumDBHelper.class, GiftDBHelper.class, HotGiftDBHelper.class,
-                MyCardDBHelper.class, OilPriceDBHelper.class, OilStationDBHelper.class, StationDBHelper.class,
-                TimeDBHelper.class, UserDBHelper.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        for (String name : new String[] {"sDaoSession", "sDaoMaster"}) {
-            Field f = BaseApplication.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        BackendServer.resetDatabase();
         app = RuntimeEnvironment.getApplication();
     }
 

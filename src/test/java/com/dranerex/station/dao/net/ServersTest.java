@@ -37,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -57,20 +55,7 @@ public class ServersTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.get();
-        // DB helper singletons and BaseApplication's session outlive a test: this test's
-        // application opens its own database.
-        for (Class<?> c : new Class<?>[] {AdverDBHelper.class, AttachDBHelper.class, CardDBHelper.class,
-                CommentDBHelper.class, CommentNumDBHelper.class, GiftDBHelper.class, HotGiftDBHelper.class,
-                MyCardDBHelper.class, OilPriceDBHelper.class, OilStationDBHelper.class, StationDBHelper.class,
-                TimeDBHelper.class, UserDBHelper.class, BaseApplication.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (c != BaseApplication.class || f.getName().startsWith("sDao"))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        BackendServer.resetDatabase();
         app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
     }
