@@ -77,6 +77,7 @@ public class BaseApplication extends Application {
         initMob();
         initLiZhiFolder();
         initEaseMob();
+        initData();
     }
 
     /**

@@ -37,6 +37,7 @@ import com.dranerex.station.dao.local.helper.AdverDBHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +60,19 @@ public class StartJobsTest {
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
     private Context mApp;
 
+    @BeforeClass
+    public static void startBackend() {
+        // Up before the application starts, which asks for the adverts.
+        BackendServer.get();
+    }
+
     @Before
     public void setUp() {
-        BackendServer.get();
         BackendServer.resetDatabase();
         mApp = RuntimeEnvironment.getApplication();
+        // Each screen below starts with no adverts stored.
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+        AdverDBHelper.getInstance(mApp).deleteAll();
     }
 
     @After

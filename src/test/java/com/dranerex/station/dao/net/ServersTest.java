@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,12 +53,20 @@ public class ServersTest {
     private final List<BaseEvent> mEvents = new ArrayList<>();
     private Context app;
 
+    @BeforeClass
+    public static void startBackend() {
+        // Up before the application starts, which asks for the adverts.
+        BackendServer.get();
+    }
+
     @Before
     public void setUp() throws Exception {
-        BackendServer.get();
         BackendServer.resetDatabase();
         app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
+        // The adverts the application asked for at its start arrive first.
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() == 2);
+        mEvents.clear();
     }
 
     @After
