@@ -130,7 +130,11 @@ public class StationBackend {
             case "/api/testSign": return p.containsKey("sign") ? adverts(p) : err(10002, "签名错误");
         }
         if (u == null) {
-            return err(401, "请先登录");
+            Map<String, Object> r = err(401, "请先登录");
+            if (path.equals("/api/attach/upload")) {
+                r.put("data", map()); // the app reads data.id and data.url of every upload reply
+            }
+            return r;
         }
         switch (path) {
             case "/api/users/password": return changePassword(u, p);
@@ -230,7 +234,9 @@ public class StationBackend {
 
     private Map<String, Object> upload(Attach file) {
         if (file == null || file.data.length == 0) {
-            return err(10001, "没有上传文件");
+            Map<String, Object> r = err(10001, "没有上传文件");
+            r.put("data", map());
+            return r;
         }
         file.id = ++mNextId;
         file.url = "http://media-host.example:8888/api/attach/file/" + file.id; // as DataTools.convertIdToAvatarUrl

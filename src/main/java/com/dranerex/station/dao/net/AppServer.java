@@ -68,8 +68,8 @@ public class AppServer {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                     UploadJsonObj jsonObj = UploadJsonObj.toObj(jsonObject.toString());
 
-                    EventBus.getDefault().post(jsonObj.data == null ? new AppEvent(jsonObj.statusCode, jsonObj.message)
-                            : new AppEvent(jsonObj.statusCode, jsonObj.message, jsonObj.data.id, jsonObj.data.url));
+                    EventBus.getDefault().post(new AppEvent(jsonObj.statusCode, jsonObj.message, jsonObj.data.id,
+                            jsonObj.data.url));
                 }
 
                 @Override
