@@ -140,7 +140,9 @@ public class ServiceJobsTest {
         Activity chat = next(station, ChatActivity.class);
         assertEquals(STATION, text(chat, R.id.head_title_txt));
         send(chat, "有92#吗");
-        assertEquals(Arrays.asList("有92#吗"), shown(chat));
+        // The user's own messages are labelled with the nickname the station screen hands on.
+        String nick = UserDBHelper.getInstance(app).getLoginData().getNickname();
+        assertEquals(Arrays.asList(nick + "：有92#吗"), shown(chat));
 
         // Gift street: a row of the same station opens the same conversation.
         Activity street = start(HotSaleActivity.class, null);
