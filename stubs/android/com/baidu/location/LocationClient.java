@@ -44,10 +44,6 @@ public class LocationClient {
         mOption = option;
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     /** Reports the last known GPS fix, if any, then every new one until stop(). */
     public void start() {
         if (mStarted) {

@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate chat SDK's EMClient: the chat service, kept in memory for the process.
 // It holds the accounts (user name and password), the logged-in user and one conversation (the
-// messages sent) per user and peer. Calls fail until the service is started with init.
+// messages sent) per user and peer. createAccount and login fail until the service is started
+// with init.
 package com.hyphenate.chat;
 
 import android.content.Context;

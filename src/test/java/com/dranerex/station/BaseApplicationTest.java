@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,13 +59,9 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void getDaoSessionOpensTheDatabaseOnce() throws Exception {
+    public void getDaoSessionOpensTheDatabaseOnce() {
         // An earlier test's session outlives it: drop it so this application opens its own.
-        for (String name : new String[] {"sDaoSession", "sDaoMaster"}) {
-            Field f = BaseApplication.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        BackendServer.resetDatabase();
         DaoSession session = BaseApplication.getDaoSession(RuntimeEnvironment.getApplication());
         assertSame(session, BaseApplication.getDaoSession(RuntimeEnvironment.getApplication()));
         session.getTimeBeanDao().insertOrReplace(new TimeBean("app", 42L));

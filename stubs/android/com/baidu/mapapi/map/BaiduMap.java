@@ -36,7 +36,6 @@ public class BaiduMap {
     /** Until a status is applied the map looks at latitude 0, longitude 0. */
     private MapStatus mStatus = new MapStatus(new LatLng(0, 0), 12);
     private final int[] mPadding = new int[4];
-    private int mMapType = MAP_TYPE_NORMAL;
     private MyLocationConfiguration mLocationConfig;
     private boolean mLocationEnabled;
     private MyLocationData mLocationData;
@@ -49,8 +48,8 @@ public class BaiduMap {
         mRefresh = refreshView;
     }
 
-    public synchronized void setMapType(int mapType) {
-        mMapType = mapType;
+    /** The plain view has one look, the normal map. */
+    public void setMapType(int mapType) {
     }
 
     public synchronized Marker addOverlay(MarkerOptions options) {

@@ -21,10 +21,6 @@ public class MapView extends FrameLayout {
     private int mShownMarkers;
     private boolean mLoaded;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMap = new BaiduMap(new Runnable() {

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the device's own location is drawn.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the device's own location is drawn;
+// the plain view uses the custom marker picture only (no follow mode, no direction arrow).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,13 +8,9 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
+    final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
         this.customMarker = customMarker;
     }
 }

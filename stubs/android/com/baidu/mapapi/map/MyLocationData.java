@@ -1,24 +1,19 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the device's own location shown on the map.
+// Stand-in for the Baidu map SDK's MyLocationData: the device's own location shown on the map. The
+// plain view draws the point only, with no accuracy circle and no direction.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
+    final double latitude;
+    final double longitude;
 
     MyLocationData(Builder builder) {
         latitude = builder.mLatitude;
         longitude = builder.mLongitude;
-        accuracy = builder.mAccuracy;
-        direction = builder.mDirection;
     }
 
     public static class Builder {
         private double mLatitude;
         private double mLongitude;
-        private float mAccuracy;
-        private float mDirection;
 
         public Builder latitude(double latitude) {
             mLatitude = latitude;
@@ -31,12 +26,10 @@ public class MyLocationData {
         }
 
         public Builder accuracy(float accuracy) {
-            mAccuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            mDirection = direction;
             return this;
         }
 

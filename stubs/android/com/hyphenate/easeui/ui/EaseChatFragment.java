@@ -39,7 +39,7 @@ public class EaseChatFragment extends Fragment {
             }
         };
         for (String text : EMClient.getInstance().getConversation(peer)) {
-            adapter.add(name == null ? text : name + "：" + text);
+            adapter.add(label(name, text));
         }
         ((ListView) view.findViewById(R.id.message_list)).setAdapter(adapter);
         view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
@@ -47,11 +47,15 @@ public class EaseChatFragment extends Fragment {
             public void onClick(View v) {
                 String text = input.getText().toString();
                 if (text.length() > 0 && EMClient.getInstance().sendMessage(peer, text)) {
-                    adapter.add(name == null ? text : name + "：" + text);
+                    adapter.add(label(name, text));
                     input.setText("");
                 }
             }
         });
         return view;
+    }
+
+    private static String label(String name, String text) {
+        return name == null ? text : name + "：" + text;
     }
 }

@@ -130,11 +130,7 @@ public class StationBackend {
             case "/api/testSign": return p.containsKey("sign") ? adverts(p) : err(10002, "签名错误");
         }
         if (u == null) {
-            Map<String, Object> r = err(401, "请先登录");
-            if (path.equals("/api/attach/upload")) {
-                r.put("data", map()); // the app reads data.id and data.url of every upload reply
-            }
-            return r;
+            return path.equals("/api/attach/upload") ? uploadErr(401, "请先登录") : err(401, "请先登录");
         }
         switch (path) {
             case "/api/users/password": return changePassword(u, p);
@@ -234,14 +230,19 @@ public class StationBackend {
 
     private Map<String, Object> upload(Attach file) {
         if (file == null || file.data.length == 0) {
-            Map<String, Object> r = err(10001, "没有上传文件");
-            r.put("data", map());
-            return r;
+            return uploadErr(10001, "没有上传文件");
         }
         file.id = ++mNextId;
         file.url = "http://media-host.example:8888/api/attach/file/" + file.id; // as DataTools.convertIdToAvatarUrl
         mData.attachs.add(file);
         return ok("data", map("thumbUrl", file.url, "id", file.id, "url", file.url));
+    }
+
+    /** The app reads data.id and data.url of every upload reply, so a refusal has an empty data. */
+    private static Map<String, Object> uploadErr(int code, String message) {
+        Map<String, Object> r = err(code, message);
+        r.put("data", map());
+        return r;
     }
 
     // ---- stations
@@ -269,7 +270,7 @@ public class StationBackend {
         for (Object[] o : page(found, p)) {
             data.add(station((Station) o[1], (Integer) o[0]));
         }
-        return ok("size", data.size(), "total", found.size(), "page", (int) num(p.get("page"), 1), "data", data);
+        return ok("size", data.size(), "total", found.size(), "page", pageNo(p), "data", data);
     }
 
     private Map<String, Object> stationDetail(Map<String, String> p) {
@@ -295,7 +296,7 @@ public class StationBackend {
     }
 
     /** Great-circle distance in metres. */
-    static double distance(double lng1, double lat1, double lng2, double lat2) {
+    private static double distance(double lng1, double lat1, double lng2, double lat2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
@@ -334,8 +335,7 @@ public class StationBackend {
                     "desc", a.desc, "startTime", a.startTime, "endTime", a.endTime, "status", a.status,
                     "time", a.endTime == 0 ? null : day.format(new Date(a.startTime)) + "至" + day.format(new Date(a.endTime))));
         }
-        return ok("total", found.size(), "pageSize", (int) num(p.get("pageSize"), 20), "page", (int) num(p.get("page"), 1),
-                "data", data);
+        return ok("total", found.size(), "pageSize", pageSize(p), "page", pageNo(p), "data", data);
     }
 
     private Map<String, Object> attachs(Map<String, String> p) {
@@ -420,8 +420,8 @@ public class StationBackend {
                     "oilScore", c.totalScore, "envScore", c.totalScore, "serviceScore", c.totalScore,
                     "time", c.createTime, "hideUp", c.hideUp, "scoreLevel", level(c.totalScore)));
         }
-        return ok("commentQuery", map("stationId", stationId, "scoreLevel", level, "page", (int) num(p.get("page"), 1),
-                "pageSize", (int) num(p.get("pageSize"), 20), "sorts", new ArrayList<>()), "data", data);
+        return ok("commentQuery", map("stationId", stationId, "scoreLevel", level, "page", pageNo(p),
+                "pageSize", pageSize(p), "sorts", new ArrayList<>()), "data", data);
     }
 
     private Map<String, Object> commentNums(Map<String, String> p) {
@@ -521,8 +521,7 @@ public class StationBackend {
         }
         List<Object> data = new ArrayList<>();
         for (Coupon c : page(found, p)) data.add(couponData(c));
-        return ok("pageQuery", map("page", (int) num(p.get("page"), 1), "pageSize", (int) num(p.get("pageSize"), 20),
-                "sorts", new ArrayList<>()), "data", data);
+        return ok("pageQuery", map("page", pageNo(p), "pageSize", pageSize(p), "sorts", new ArrayList<>()), "data", data);
     }
 
     private Map<String, Object> couponDetail(User u, Map<String, String> p) {
@@ -658,7 +657,7 @@ public class StationBackend {
         }
     }
 
-    static String md5(String s) {
+    private static String md5(String s) {
         try {
             StringBuilder b = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
@@ -689,8 +688,17 @@ public class StationBackend {
     }
 
     private static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int size = (int) num(p.get("pageSize"), 20), from = ((int) num(p.get("page"), 1) - 1) * size;
+        int size = pageSize(p), from = (pageNo(p) - 1) * size;
         return from < 0 || size <= 0 || from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    /** The page asked for (from 1), 1 when not given. */
+    private static int pageNo(Map<String, String> p) {
+        return (int) num(p.get("page"), 1);
+    }
+
+    private static int pageSize(Map<String, String> p) {
+        return (int) num(p.get("pageSize"), 20);
     }
 
     private static long num(String s) {

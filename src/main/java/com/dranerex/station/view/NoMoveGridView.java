@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class NoMoveGridView extends GridView {
 
-    public NoMoveGridView(Context context) {
-        super(context);
-    }
-
     public NoMoveGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class NoMoveListView extends ListView {
 
-    public NoMoveListView(Context context) {
-        super(context);
-    }
-
     public NoMoveListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

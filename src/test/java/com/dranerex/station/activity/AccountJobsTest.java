@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dranerex.station.BackendServer;
-import com.dranerex.station.BaseApplication;
 import com.dranerex.station.R;
 import com.dranerex.station.activity.main.MainActivity;
 import com.dranerex.station.activity.other.InstructionActivity;
@@ -26,68 +25,22 @@ import com.dranerex.station.activity.settings.SettingsActivity;
 import com.dranerex.station.activity.user.*;
 import com.dranerex.station.dao.local.UserBean;
 import com.dranerex.station.dao.local.helper.UserDBHelper;
-import com.dranerex.station.dao.net.UserServer;
-import com.dranerex.station.tools.ChecksumUtils;
-import com.dranerex.station.tools.ToastTools;
 import com.dranerex.station.tools.Tools;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J11-J20: the account screens, reached from Mine as a user reaches them, against the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-    private BaseApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.get();
-        BackendServer.resetDatabase();
-        ToastTools.cancelToast();
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : mControllers) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        mControllers.add(c);
-        return c;
-    }
-
-    /** Checks that from started cls and starts it. */
-    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        return start(cls, assertNext(from, cls));
-    }
-
-    private static Intent assertNext(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
+public class AccountJobsTest extends JobsTestBase {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -96,32 +49,15 @@ public class AccountJobsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void clickItem(Activity mine, int position) {
         ((GridView) mine.findViewById(R.id.mine_button_gridview)).performItemClick(null, position, position);
     }
 
     /** Clicks and waits for the toast the answer brings. */
-    private static String clickForToast(Activity a, int id) {
+    private static void clickForToast(Activity a, int id) {
         int shown = ShadowToast.shownToastCount();
         click(a, id);
         BackendServer.idleUntil(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String newPhone() {
-        return String.valueOf(13700000000L + System.nanoTime() % 100000000L);
-    }
-
-    /** A new user of the backend, logged in on the device. */
-    private String registered(String pwd) {
-        String phone = newPhone();
-        UserServer.register(phone, "1234", pwd);
-        BackendServer.idleUntil(() -> UserDBHelper.getInstance(app).isLogin());
-        return phone;
     }
 
     private UserBean user() {
@@ -137,18 +73,18 @@ public class AccountJobsTest {
     }
 
     private ActivityController<LoginActivity> loginFromMine() {
-        Activity mine = start(MineActivity.class, null).get();
+        Activity mine = start(MineActivity.class, null);
         click(mine, R.id.mine_avatar_img);
-        Activity register = next(mine, RegisterActivity.class).get();
+        Activity register = next(mine, RegisterActivity.class);
         click(register, R.id.register_login_txt);
-        return next(register, LoginActivity.class);
+        return nextController(register, LoginActivity.class);
     }
 
     @Test
     public void registerWithSmsCodeLandsOnMainLoggedIn() {
-        Activity mine = start(MineActivity.class, null).get();
+        Activity mine = start(MineActivity.class, null);
         click(mine, R.id.mine_avatar_img);
-        final Activity reg = next(mine, RegisterActivity.class).get();
+        final Activity reg = next(mine, RegisterActivity.class);
         String phone = newPhone();
         type(reg, R.id.register_accounts_edt, phone);
         click(reg, R.id.register_submit_txt);
@@ -162,22 +98,16 @@ public class AccountJobsTest {
         assertEquals(reg.getString(R.string.code_txt, 29), text(reg, R.id.register_repeat_txt));
 
         click(reg, R.id.register_instruction_txt);
-        assertEquals("用户协议", text(next(reg, InstructionActivity.class).get(), R.id.head_title_txt));
+        assertEquals("用户协议", text(next(reg, InstructionActivity.class), R.id.head_title_txt));
 
         type(reg, R.id.register_code_edt, "1234");
         type(reg, R.id.register_pwd_edt, "secret");
         clickForToast(reg, R.id.register_submit_txt);
         assertTrue(reg.isFinishing());
-        assertNext(reg, MainActivity.class);
+        started(reg, MainActivity.class);
         assertEquals(phone, user().getPhone());
         assertFalse(Tools.getToken().isEmpty());
-        final boolean[] chat = new boolean[1];
-        EMClient.getInstance().login("u" + phone, ChecksumUtils.getMD5("123456").toLowerCase(), new EMCallBack() {
-            public void onSuccess() { chat[0] = true; }
-            public void onError(int code, String message) { }
-            public void onProgress(int progress, String status) { }
-        });
-        assertTrue(chat[0]);
+        assertTrue(chatLogsIn(phone));
     }
 
     @Test
@@ -193,9 +123,9 @@ public class AccountJobsTest {
         assertEquals(phone, user().getPhone());
         assertFalse(Tools.getToken().isEmpty());
 
-        Activity again = start(LoginActivity.class, null).get();
+        Activity again = start(LoginActivity.class, null);
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertNext(again, RegisterActivity.class);
+        started(again, RegisterActivity.class);
     }
 
     @Test
@@ -206,7 +136,7 @@ public class AccountJobsTest {
         Activity login = c.get();
         click(login, R.id.login_findpassword_txt);
         c.pause();
-        Activity find = next(login, FindPwdActivity.class).get();
+        Activity find = next(login, FindPwdActivity.class);
         type(find, R.id.fpwd_accounts_edt, phone);
         type(find, R.id.fpwd_code_edt, "1234");
         type(find, R.id.fpwd_pwd_edt, "renewed");
@@ -219,13 +149,13 @@ public class AccountJobsTest {
 
     @Test
     public void mineShowsLoginStateAndOpensEachItem() {
-        ActivityController<MineActivity> c = start(MineActivity.class, null);
+        ActivityController<MineActivity> c = controller(MineActivity.class, null);
         Activity mine = c.get();
         assertEquals(mine.getString(R.string.mine_tip_login), text(mine, R.id.mine_name_txt));
         Class<?>[] guest = {RegisterActivity.class, RegisterActivity.class, MQConversationActivity.class};
         for (int i = 0; i < guest.length; i++) {
             clickItem(mine, i);
-            assertNext(mine, guest[i]);
+            started(mine, guest[i]);
         }
         clickItem(mine, 3);
         next(mine, AboutActivity.class);
@@ -237,7 +167,7 @@ public class AccountJobsTest {
         c.resume();
         assertEquals(user().getNickname(), text(mine, R.id.mine_name_txt));
         clickItem(mine, 0);
-        assertNext(mine, UserCardActivity.class);
+        started(mine, UserCardActivity.class);
         clickItem(mine, 1);
         next(mine, UserPwdActivity.class);
         click(mine, R.id.mine_avatar_img);
@@ -245,9 +175,9 @@ public class AccountJobsTest {
     }
 
     private ActivityController<UserInfoActivity> userInfo() {
-        Activity mine = start(MineActivity.class, null).get();
+        Activity mine = start(MineActivity.class, null);
         click(mine, R.id.mine_avatar_img);
-        return next(mine, UserInfoActivity.class);
+        return nextController(mine, UserInfoActivity.class);
     }
 
     @Test
@@ -268,7 +198,7 @@ public class AccountJobsTest {
         final Activity info = c.get();
         click(info, R.id.mine_info_avatar_nickname_layout);
         c.pause();
-        Activity name = next(info, UserNameActivity.class).get();
+        Activity name = next(info, UserNameActivity.class);
         assertEquals(user().getNickname(), text(name, R.id.mine_info_name_value_edt));
         click(name, R.id.mine_info_name_clear_img);
         click(name, R.id.head_right_txt);
@@ -288,7 +218,7 @@ public class AccountJobsTest {
         final Activity info = c.get();
         click(info, R.id.mine_info_avatar_gender_layout);
         c.pause();
-        Activity gender = next(info, UserGenderActivity.class).get();
+        Activity gender = next(info, UserGenderActivity.class);
         assertEquals(View.VISIBLE, gender.findViewById(R.id.mine_info_gender_female_choice_img).getVisibility());
         click(gender, R.id.mine_info_gender_male_layout);
         assertEquals(View.INVISIBLE, gender.findViewById(R.id.mine_info_gender_female_choice_img).getVisibility());
@@ -302,15 +232,15 @@ public class AccountJobsTest {
     @Test
     public void changePasswordClearsTheFieldsAndTheNewOneLogsIn() {
         String phone = registered("secret");
-        Activity mine = start(MineActivity.class, null).get();
+        Activity mine = start(MineActivity.class, null);
         clickItem(mine, 1);
-        Activity pwd = next(mine, UserPwdActivity.class).get();
+        Activity pwd = next(mine, UserPwdActivity.class);
         type(pwd, R.id.mine_pwd_old_edt, "secret");
         type(pwd, R.id.mine_pwd_new_edt, "changed");
         clickForToast(pwd, R.id.mine_pwd_submit_txt);
         assertEquals("", text(pwd, R.id.mine_pwd_old_edt));
         assertEquals("", text(pwd, R.id.mine_pwd_new_edt));
-        assertTrue(logIn(start(LoginActivity.class, null).get(), phone, "changed"));
+        assertTrue(logIn(start(LoginActivity.class, null), phone, "changed"));
     }
 
     @Test
@@ -318,7 +248,7 @@ public class AccountJobsTest {
         registered("secret");
         UserInfoActivity info = userInfo().get();
         click(info, R.id.mine_info_avatar_title_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("avatar");
         dialog.getDialog().findViewById(R.id.dialog_btn_down).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -332,9 +262,9 @@ public class AccountJobsTest {
 
     @Test
     public void aboutShowsTheVersionAndTheUpdateTextToastsLatest() throws Exception {
-        Activity mine = start(MineActivity.class, null).get();
+        Activity mine = start(MineActivity.class, null);
         clickItem(mine, 3);
-        Activity about = next(mine, AboutActivity.class).get();
+        Activity about = next(mine, AboutActivity.class);
         String name = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals("V" + name, text(about, R.id.about_version_txt));
         click(about, R.id.about_update_txt);

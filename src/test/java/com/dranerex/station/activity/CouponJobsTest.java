@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dranerex.station.BackendServer;
 import com.dranerex.station.BaseApplication;
@@ -33,7 +30,6 @@ import com.dranerex.station.backend.Model;
 import com.dranerex.station.backend.StationBackend;
 import com.dranerex.station.dao.local.MyCardBean;
 import com.dranerex.station.dao.local.helper.*;
-import com.dranerex.station.dao.net.UserServer;
 import com.dranerex.station.tools.Base64Utils;
 import com.dranerex.station.view.pulltorefresh.PullToRefreshListView;
 import com.google.zxing.BinaryBitmap;
@@ -43,13 +39,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -59,47 +52,13 @@ import java.util.List;
 
 /** J21-J22: buying a coupon from the station screen and using it from my coupons, against the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponJobsTest {
+public class CouponJobsTest extends JobsTestBase {
     private static final String STATION = "中石化天河路加油站", PRODUCT = "100元加油券";
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-    private BaseApplication app;
     private String phone;
 
     @Before
-    public void setUp() throws Exception {
-        BackendServer.get();
-        BackendServer.resetDatabase();
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        phone = String.valueOf(13600000000L + System.nanoTime() % 100000000L);
-        UserServer.register(phone, "1234", "123456");
-        BackendServer.idleUntil(() -> UserDBHelper.getInstance(app).isLogin());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : mControllers) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        mControllers.add(c);
-        return c;
-    }
-
-    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    public void setUp() {
+        phone = registered("123456");
     }
 
     /** The rows a list shows now, made by its own adapter. */
@@ -130,7 +89,7 @@ public class CouponJobsTest {
 
     /** Station 1's buy button on its 100 yuan coupon: the order screen the answer opens. */
     private ActivityController<BuyCardActivity> buyFromStation() {
-        Activity station = start(StationInfoActivity.class, new Intent().putExtra("station_id", "1")).get();
+        Activity station = start(StationInfoActivity.class, new Intent().putExtra("station_id", "1"));
         ListView list = (ListView) station.findViewById(R.id.station_card_listview);
         BackendServer.idleUntil(() -> list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -140,15 +99,14 @@ public class CouponJobsTest {
             }
         }
         BackendServer.idleUntil(() -> shadowOf(station).peekNextStartedActivity() != null);
-        return next(station, BuyCardActivity.class);
+        return nextController(station, BuyCardActivity.class);
     }
 
     /** Commit: the charge handed to the payment screen, of the channel asked for. */
     private static Intent commit(Activity buy, String channel) throws Exception {
         buy.findViewById(R.id.buy_cash_commit_txt).performClick();
         BackendServer.idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(buy).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(buy, PaymentActivity.class);
         JSONObject charge = new JSONObject(pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
         assertEquals(channel, charge.getString("channel"));
         assertEquals(BaseApplication.getApp().getObj().data.orderNo, charge.getString("orderNo"));
@@ -169,7 +127,7 @@ public class CouponJobsTest {
         BackendServer.get().setPaid(app.getObj().data.orderNo);
         payResult(buy, pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         BackendServer.idleUntil(() -> buy.get().isFinishing());
-        Activity ok = next(buy.get(), BuyCardSuccessActivity.class).get();
+        Activity ok = next(buy.get(), BuyCardSuccessActivity.class);
         assertEquals(PRODUCT, text(ok, R.id.buy_success_product_value_txt));
         assertEquals(STATION, text(ok, R.id.buy_success_area_value_txt));
         assertEquals(phone, text(ok, R.id.buy_success_phone_value_txt));
@@ -177,7 +135,7 @@ public class CouponJobsTest {
         assertEquals("95.0", qr.getString("realPrice"));
         ok.findViewById(R.id.buy_success_cash_commit_txt).performClick();
         assertTrue(ok.isFinishing());
-        ActivityController<UserCardActivity> cards = next(ok, UserCardActivity.class);
+        ActivityController<UserCardActivity> cards = nextController(ok, UserCardActivity.class);
         ListView list = cardList(cards.get());
         BackendServer.idleUntil(() -> rows(list).size() == 1);
         View row = rows(list).get(0);
@@ -201,7 +159,7 @@ public class CouponJobsTest {
         a.findViewById(R.id.buy_cash_wechat_layout).performClick();
         Intent pay = commit(a, "wx");
         // The stand-in answers unpaid: the user stays on the order screen.
-        Activity payment = start(PaymentActivity.class, pay).get();
+        Activity payment = start(PaymentActivity.class, pay);
         assertTrue(payment.isFinishing());
         payResult(buy, pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -223,7 +181,7 @@ public class CouponJobsTest {
         // "use": the QR screen draws the encrypted QR when the coupon's status answer comes.
         rows(list).get(0).findViewById(R.id.card_use_txt).performClick();
         cards.pause();
-        ActivityController<QRCodeActivity> qrc = next(c, QRCodeActivity.class);
+        ActivityController<QRCodeActivity> qrc = nextController(c, QRCodeActivity.class);
         QRCodeActivity qr = qrc.get();
         assertEquals("适用加油站：" + STATION, text(qr, R.id.qrcode_txt));
         BackendServer.idleUntil(() -> bitmap(qr, R.id.qrcode_img) != null);
@@ -254,12 +212,7 @@ public class CouponJobsTest {
         assertEquals(PRODUCT, text(row, R.id.card_title_txt));
         assertEquals("已使用", text(row, R.id.card_use_txt));
         assertFalse(row.findViewById(R.id.card_use_txt).isClickable());
-        PullToRefreshListView pull = (PullToRefreshListView) c.findViewById(R.id.card_listview);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100},
-                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
-            pull.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        pull((PullToRefreshListView) c.findViewById(R.id.card_listview));
         BackendServer.idleUntil(() -> TimeDBHelper.getInstance(app).getDiffTime("card1") != 0);
         assertEquals(bean.getCouponno(), MyCardDBHelper.getInstance(app).getListByStatus(1).get(0).getCouponno());
         c.findViewById(R.id.card_not_title_txt).performClick();

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranerex.station.BackendServer;
-import com.dranerex.station.BaseApplication;
 import com.dranerex.station.R;
 import com.dranerex.station.activity.main.HotSaleActivity;
 import com.dranerex.station.activity.other.ChatActivity;
@@ -34,20 +33,13 @@ import com.dranerex.station.activity.user.RegisterActivity;
 import com.dranerex.station.dao.local.GiftBean;
 import com.dranerex.station.dao.local.helper.*;
 import com.dranerex.station.tools.ToastTools;
-import com.dranerex.station.tools.Tools;
 import com.dranerex.station.view.pulltorefresh.PullToRefreshListView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,45 +49,8 @@ import java.util.List;
 
 /** J23-J26: chat with a station, customer feedback, share and the gift gallery, against the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class ServiceJobsTest extends JobsTestBase {
     private static final String STATION = "中石化天河路加油站", STATION_CHAT = "a020-38880001";
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-    private BaseApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.get();
-        BackendServer.resetDatabase();
-        ToastTools.cancelToast();
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : mControllers) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        mControllers.add(c);
-        return c.get();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** The station screen once the backend's detail is shown. */
     private StationInfoActivity station(String id, String title) {
@@ -118,17 +73,13 @@ public class ServiceJobsTest {
         chat.findViewById(R.id.btn_send).performClick();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void chatFromStationAndGiftStreetSendsAsTheUsersChatAccount() {
         StationInfoActivity station = station("1", STATION);
         // A guest registers first; registering makes the chat account "u" + phone.
         station.findViewById(R.id.station_commit_layout).performClick();
         Activity reg = next(station, RegisterActivity.class);
-        String phone = String.valueOf(13500000000L + System.nanoTime() % 100000000L);
+        String phone = newPhone();
         ((TextView) reg.findViewById(R.id.register_accounts_edt)).setText(phone);
         ((TextView) reg.findViewById(R.id.register_code_edt)).setText("1234");
         ((TextView) reg.findViewById(R.id.register_pwd_edt)).setText("secret");
@@ -157,13 +108,7 @@ public class ServiceJobsTest {
         send(chat2, "几点关门");
 
         // The chat service holds both as sent by the user's own account to the station's.
-        final boolean[] login = new boolean[1];
-        EMClient.getInstance().login("u" + phone, Tools.buildMobPwd(), new EMCallBack() {
-            public void onSuccess() { login[0] = true; }
-            public void onError(int code, String message) { }
-            public void onProgress(int progress, String status) { }
-        });
-        assertTrue(login[0]);
+        assertTrue(chatLogsIn(phone));
         assertEquals(Arrays.asList("有92#吗", "几点关门"), EMClient.getInstance().getConversation(STATION_CHAT));
 
         // A station without a phone can't be chatted with.

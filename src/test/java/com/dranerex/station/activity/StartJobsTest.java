@@ -2,16 +2,12 @@ package com.dranerex.station.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,15 +31,10 @@ import com.dranerex.station.activity.user.MineActivity;
 import com.dranerex.station.dao.local.AdverBean;
 import com.dranerex.station.dao.local.helper.AdverDBHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,51 +47,21 @@ import java.util.Map;
  * It prints what the main screen shows (the README's start command runs it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-    private Context mApp;
-
-    @BeforeClass
-    public static void startBackend() {
-        // Up before the application starts, which asks for the adverts.
-        BackendServer.get();
-    }
-
+public class StartJobsTest extends JobsTestBase {
     @Before
     public void setUp() {
-        BackendServer.resetDatabase();
-        mApp = RuntimeEnvironment.getApplication();
         // Each screen below starts with no adverts stored.
-        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
-        AdverDBHelper.getInstance(mApp).deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : mControllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        mControllers.add(c);
-        return c.get();
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() > 1);
+        AdverDBHelper.getInstance(app).deleteAll();
     }
 
     private Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(mApp.getPackageName());
-        List<ResolveInfo> found = mApp.getPackageManager().queryIntentActivities(main, 0);
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, found.size());
         Class<?> type = Class.forName(found.get(0).activityInfo.name);
         return start(type.asSubclass(Activity.class), main);
-    }
-
-    private static Class<?> nextStarted(Activity a) throws Exception {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull(next);
-        return Class.forName(next.getComponent().getClassName());
     }
 
     @Test
@@ -114,7 +75,7 @@ public class StartJobsTest {
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
-        assertEquals(MainActivity.class, nextStarted(welcome));
+        started(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
     }
 
@@ -122,7 +83,7 @@ public class StartJobsTest {
     public void backOnWelcomeOpensMain() throws Exception {
         Activity welcome = launch();
         welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(MainActivity.class, nextStarted(welcome));
+        started(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
     }
 
@@ -140,21 +101,17 @@ public class StartJobsTest {
     }
 
     @Test
-    public void mainShowsNearbyStationsAsMarkersAndATapOpensTheStation() throws Exception {
+    public void mainShowsNearbyStationsAsMarkersAndATapOpensTheStation() {
         // The device stands in Guangzhou's Tianhe: the backend holds 3 stations within 5 km.
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(23.135);
-        here.setLongitude(113.327);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(23.135, 113.327);
 
-        final MainActivity main = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        final MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         final ViewGroup map = (ViewGroup) main.findViewById(R.id.bmapView);
         BackendServer.idleUntil(() -> markers(map).size() == 3);
 
         GridView grid = (GridView) main.findViewById(R.id.main_bt_gridview);
         StringBuilder shown = new StringBuilder("Main screen: title "
-                + ((TextView) main.findViewById(R.id.head_title_txt)).getText() + "; banner pages "
+                + text(main, R.id.head_title_txt) + "; banner pages "
                 + ((ViewPager) main.findViewById(R.id.main_view_pager)).getAdapter().getCount()
                 + "; station markers " + markers(map).size() + "; buttons");
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -164,54 +121,52 @@ public class StartJobsTest {
         System.out.println(shown);
 
         markers(map).get(0).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(StationInfoActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(main, StationInfoActivity.class);
         assertFalse(open.getStringExtra("station_id").isEmpty());
     }
 
     @Test
-    public void bannerShowsTheDefaultPictureAndThenTheStoredAdverts() throws Exception {
-        MainActivity first = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+    public void bannerShowsTheDefaultPictureAndThenTheStoredAdverts() {
+        MainActivity first = start(MainActivity.class, new Intent(app, MainActivity.class));
         ViewPager pager = (ViewPager) first.findViewById(R.id.main_view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         ImageView banner = (ImageView) pager.getChildAt(0);
         assertEquals(R.drawable.res_default_adver_small, shadowOf(banner.getDrawable()).getCreatedFromResId());
         // The main screen asked the backend for its adverts and stored them for the next visit.
-        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() > 1);
 
-        MainActivity second = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+        MainActivity second = start(MainActivity.class, new Intent(app, MainActivity.class));
         pager = (ViewPager) second.findViewById(R.id.main_view_pager);
         assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
         page.performClick();
-        Intent open = shadowOf(second).getNextStartedActivity();
-        assertEquals(AdverActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(second, AdverActivity.class);
         List<String> ids = new ArrayList<>();
-        for (AdverBean bean : AdverDBHelper.getInstance(mApp).loadAll()) {
+        for (AdverBean bean : AdverDBHelper.getInstance(app).loadAll()) {
             ids.add("" + bean.getId());
         }
         assertTrue(ids.contains(open.getStringExtra("id")));
     }
 
     @Test
-    public void gridButtonsOpenTheirScreensAndTheFirstSendsTheSignedRequest() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent(mApp, MainActivity.class));
+    public void gridButtonsOpenTheirScreensAndTheFirstSendsTheSignedRequest() {
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         GridView grid = (GridView) main.findViewById(R.id.main_bt_gridview);
         Class<?>[] screens = {CheckRulesActivity.class, HotSaleActivity.class, PriceRankListActivity.class,
                 MineActivity.class};
         for (int i = 1; i <= 4; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            assertEquals(screens[i - 1], nextStarted(main));
+            started(main, screens[i - 1]);
         }
         main.findViewById(R.id.head_right_img).performClick();
-        assertEquals(SearchActivity.class, nextStarted(main));
+        started(main, SearchActivity.class);
 
         // Button 0 sends the signed test request; the backend answers the adverts only when the
         // sign holds, and the app stores them.
-        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
-        AdverDBHelper.getInstance(mApp).deleteAll();
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() > 1);
+        AdverDBHelper.getInstance(app).deleteAll();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(mApp).loadAll().size() > 1);
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() > 1);
     }
 }

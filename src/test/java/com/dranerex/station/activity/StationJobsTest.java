@@ -2,21 +2,15 @@ package com.dranerex.station.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -46,17 +40,13 @@ import com.dranerex.station.dao.local.helper.HotGiftDBHelper;
 import com.dranerex.station.dao.local.helper.StationDBHelper;
 import com.dranerex.station.dao.local.helper.UserDBHelper;
 import com.dranerex.station.dao.net.UserServer;
-import com.dranerex.station.tools.ToastTools;
 import com.dranerex.station.view.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,54 +59,13 @@ import java.util.List;
 
 /** J3–J10: search, station info, comments, gift street, price ranking, check rules, adverts. */
 @RunWith(RobolectricTestRunner.class)
-public class StationJobsTest {
+public class StationJobsTest extends JobsTestBase {
     private static final String API = "http://api.station.example:8888/api/";
     private static final String S1 = "中石化天河路加油站", S2 = "中石油体育西加油站", S3 = "中海油珠江新城加油站";
 
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.get();
-        BackendServer.resetDatabase();
-        ToastTools.cancelToast();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : mControllers) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        mControllers.add(c);
-        return c.get();
-    }
-
-    /** The intent from has just sent, which must be for this type. */
-    private static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Starts the activity that from has just asked for, which must be of this type. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        return start(type, started(from, type));
-    }
-
     /** The main screen at the device's fix in Tianhe, once the stations within 5 km are cached. */
     private MainActivity main() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(23.135);
-        l.setLongitude(113.33);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        locate(23.135, 113.33);
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         BackendServer.idleUntil(() -> StationDBHelper.getInstance(app).loadAll().size() == 3);
         return main;
@@ -151,10 +100,6 @@ public class StationJobsTest {
         return ((ListAdapter) list.getAdapter()).getView(position, null, list);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -168,7 +113,7 @@ public class StationJobsTest {
 
     private static void idle(int times) {
         for (int i = 0; i < times; i++) {
-            BackendServer.idleUntil(() -> true);
+            idle();
             SystemClock.sleep(20);
         }
     }
@@ -229,10 +174,6 @@ public class StationJobsTest {
         assertEquals("geo:23.137,113.33", route.getDataString());
     }
 
-    private CommentListActivity comments(String stationId) {
-        return start(CommentListActivity.class, new Intent(app, CommentListActivity.class).putExtra("station_id", stationId));
-    }
-
     @Test
     public void commentListCountsPerTabAndReadsTheCacheWithin15Minutes() throws Exception {
         JSONObject nums = new JSONObject(get(API + "/comment/nums?stationId=1")).getJSONObject("data");
@@ -251,16 +192,15 @@ public class StationJobsTest {
         CommentNumBean cached = CommentNumDBHelper.getInstance(app).load(1);
         cached.setGoodnums(99);
         CommentNumDBHelper.getInstance(app).save(cached);
-        CommentListActivity again = comments("1");
+        Activity again = start(CommentListActivity.class, new Intent(app, CommentListActivity.class).putExtra("station_id", "1"));
         idle(20);
         assertEquals("好评(99)", text(again, R.id.comment_title2));
     }
 
     @Test
     public void writingACommentClosesAndTheListShowsIt() {
-        ActivityController<CommentListActivity> listCtl = Robolectric.buildActivity(CommentListActivity.class,
-                new Intent(app, CommentListActivity.class).putExtra("station_id", "2")).setup();
-        mControllers.add(listCtl);
+        ActivityController<CommentListActivity> listCtl = controller(CommentListActivity.class,
+                new Intent(app, CommentListActivity.class).putExtra("station_id", "2"));
         CommentListActivity list = listCtl.get();
         BackendServer.idleUntil(() -> text(list, R.id.comment_title2).contains("("));
         String goodBefore = text(list, R.id.comment_title2);
@@ -298,11 +238,7 @@ public class StationJobsTest {
 
         HotGiftDBHelper.getInstance(app).deleteAll();
         PullToRefreshListView pull = street.findViewById(R.id.gift_listview);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
+        pull(pull);
         TextView label = pull.findViewById(R.id.pull_to_refresh_sub_text);
         BackendServer.idleUntil(() -> HotGiftDBHelper.getInstance(app).loadAll().size() == 3);
         idle(20);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.dranerex.station.BackendServer;
 import com.dranerex.station.BaseApplication;
 import com.dranerex.station.location.LocationService;
 import com.dranerex.station.view.pulltorefresh.PullToRefreshBase;
@@ -48,13 +49,6 @@ import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
-
-    private static void idleUntil(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void formatsNumbersDistancesQrAndEncryptsPastOneRsaBlock() {
@@ -114,7 +108,7 @@ public class ToolsTest {
                             done[0] = true;
                         }
                     });
-            idleUntil(done);
+            BackendServer.idleUntil(() -> done[0]);
             assertTrue(done[0]);
         } finally {
             server.stop(0);

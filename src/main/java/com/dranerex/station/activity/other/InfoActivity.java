@@ -18,6 +18,6 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected String getHeadTitle() {
-        return "使用说明";
+        return getString(R.string.introduction);
     }
 }

@@ -14,7 +14,6 @@ import com.dranerex.station.dao.local.helper.AdverDBHelper;
 import com.dranerex.station.dao.local.helper.AttachDBHelper;
 import com.dranerex.station.dao.local.helper.CardDBHelper;
 import com.dranerex.station.dao.local.helper.CommentDBHelper;
-import com.dranerex.station.dao.local.helper.CommentNumDBHelper;
 import com.dranerex.station.dao.local.helper.GiftDBHelper;
 import com.dranerex.station.dao.local.helper.HotGiftDBHelper;
 import com.dranerex.station.dao.local.helper.MyCardDBHelper;

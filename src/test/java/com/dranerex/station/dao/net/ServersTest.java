@@ -35,13 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The app's *Server classes against the backend replacement, seen through the DB and events. */
@@ -112,10 +112,7 @@ public class ServersTest {
 
     private static byte[] read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
+            return in.readAllBytes();
         }
     }
 
@@ -216,7 +213,7 @@ public class ServersTest {
         StationServer.getStationByLocation(113.33, 23.137);
         await(StationEvent.class);
         List<StationBean> near = StationDBHelper.getInstance(app).loadByDistance();
-        assertEquals("within 5 km, nearest first", asList(1L, 2L, 3L), ids(near));
+        assertEquals("within 5 km, nearest first", Arrays.asList(1L, 2L, 3L), ids(near));
         assertEquals(0, near.get(0).getDistance());
         assertEquals(931, near.get(1).getDistance(), 10);
 
@@ -224,12 +221,8 @@ public class ServersTest {
         StationServer.getByLocation("番禺", 1, 30);
         await(StationEvent.class);
         List<StationBean> found = StationDBHelper.getInstance(app).loadByDistance();
-        assertEquals(asList(5L), ids(found));
+        assertEquals(Arrays.asList(5L), ids(found));
         assertEquals(22800, found.get(0).getDistance(), 100);
-    }
-
-    private static List<Long> asList(Long... ids) {
-        return java.util.Arrays.asList(ids);
     }
 
     @Test
