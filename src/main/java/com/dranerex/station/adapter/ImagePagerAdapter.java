@@ -72,26 +72,26 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             view = holder.imageView;
             // CENTER_CROP fills the whole page and crops any overflow.
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The index is checked against the current list before it is used. An id of -2
-                    // starts nothing.
-                    if (getPosition(position) < mAdverBeanList.size()) {
-                        Long id = mAdverBeanList.get(getPosition(position)).getId();
-                        if (id != -2) {
-                            Intent intent = new Intent(mContext, AdverActivity.class);
-                            // The id is passed as a string extra, e.g. 7 becomes "7".
-                            intent.putExtra("id", "" + id);
-                            mContext.startActivity(intent);
-                        }
-                    }
-                }
-            });
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The index is checked against the current list before it is used. An id of -2
+                // starts nothing.
+                if (getPosition(position) < mAdverBeanList.size()) {
+                    Long id = mAdverBeanList.get(getPosition(position)).getId();
+                    if (id != -2) {
+                        Intent intent = new Intent(mContext, AdverActivity.class);
+                        // The id is passed as a string extra, e.g. 7 becomes "7".
+                        intent.putExtra("id", "" + id);
+                        mContext.startActivity(intent);
+                    }
+                }
+            }
+        });
         AdverBean adverBean = mAdverBeanList.get(getPosition(position));
         // The value "-1" shows the bundled default banner instead of loading from the network.
         // getPic() must not return null here.

@@ -30,6 +30,7 @@ import com.dranerex.station.activity.station.StationInfoActivity;
 import com.dranerex.station.activity.user.MineActivity;
 import com.dranerex.station.dao.local.AdverBean;
 import com.dranerex.station.dao.local.helper.AdverDBHelper;
+import com.dranerex.station.view.salvage.RecyclingPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +147,21 @@ public class StartJobsTest extends JobsTestBase {
             ids.add("" + bean.getId());
         }
         assertTrue(ids.contains(open.getStringExtra("id")));
+    }
+
+    @Test
+    public void aBannerPageReusedForAnotherPositionOpensThatPositionsAdvert() {
+        start(MainActivity.class, new Intent(app, MainActivity.class));
+        BackendServer.idleUntil(() -> AdverDBHelper.getInstance(app).loadAll().size() > 1);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_view_pager);
+        RecyclingPagerAdapter adapter = (RecyclingPagerAdapter) pager.getAdapter();
+        int turned = pager.getCurrentItem() + 1;
+        View page = adapter.getView(turned - 1, null, pager);
+        adapter.getView(turned, page, pager).performClick();
+        List<AdverBean> adverts = AdverDBHelper.getInstance(app).loadAll();
+        assertEquals("" + adverts.get(turned % adverts.size()).getId(),
+                started(main, AdverActivity.class).getStringExtra("id"));
     }
 
     @Test
