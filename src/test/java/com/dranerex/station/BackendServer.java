@@ -75,6 +75,20 @@ public final class BackendServer {
         }
     }
 
+    /** Runs what with the backend down, as when the network is, and starts it again after. */
+    public static void offline(Runnable what) {
+        sBackend.stop();
+        try {
+            what.run();
+        } finally {
+            try {
+                sBackend.start(StationBackend.PORT);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** Runs the main looper, where loopj posts its callbacks, until done holds (at most 10 s). */
     public static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000; i++) {

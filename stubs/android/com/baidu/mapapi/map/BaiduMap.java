@@ -59,6 +59,12 @@ public class BaiduMap {
         return marker;
     }
 
+    /** Takes every marker off the map. */
+    public synchronized void clear() {
+        mMarkers.clear();
+        mMainHandler.post(mRefresh);
+    }
+
     /**
      * Applies the new status, then tells the status change listener on the main thread.
      */

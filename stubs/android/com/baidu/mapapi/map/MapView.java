@@ -12,13 +12,16 @@ import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class MapView extends FrameLayout {
 
     private final BaiduMap mMap;
     private final ImageView mLocationView;
-    private int mShownMarkers;
+    private final Map<Marker, View> mMarkerViews = new HashMap<Marker, View>();
     private boolean mLoaded;
 
     public MapView(Context context, AttributeSet attrs) {
@@ -51,8 +54,17 @@ public class MapView extends FrameLayout {
 
     private void refresh() {
         List<Marker> markers = mMap.markers();
-        for (; mShownMarkers < markers.size(); mShownMarkers++) {
-            final Marker marker = markers.get(mShownMarkers);
+        for (Iterator<Map.Entry<Marker, View>> shown = mMarkerViews.entrySet().iterator(); shown.hasNext(); ) {
+            Map.Entry<Marker, View> entry = shown.next();
+            if (!markers.contains(entry.getKey())) {
+                removeView(entry.getValue());
+                shown.remove();
+            }
+        }
+        for (final Marker marker : markers) {
+            if (mMarkerViews.containsKey(marker)) {
+                continue;
+            }
             ImageView markerView = new ImageView(getContext());
             markerView.setImageResource(marker.mIcon.mResId);
             markerView.setTag(marker.mPosition);
@@ -63,6 +75,7 @@ public class MapView extends FrameLayout {
                 }
             });
             addView(markerView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            mMarkerViews.put(marker, markerView);
         }
         MyLocationData location = mMap.shownLocation();
         MyLocationConfiguration config = mMap.locationConfig();

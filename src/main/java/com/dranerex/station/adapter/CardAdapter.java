@@ -102,7 +102,7 @@ public class CardAdapter extends BaseAdapter {
         viewItem.mRealTxt.setText("¥" + Tools.getInteger(bean.getRealprice()));
         viewItem.mValueTxt.setText("¥" + Tools.getInteger(bean.getValueprice()));
         // Set on every bind, because reused rows share the same TextView.
-        viewItem.mValueTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewItem.mValueTxt.getPaint().setFlags(viewItem.mValueTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return convertView;
     }
 

@@ -32,14 +32,13 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     public ImagePagerAdapter(Context context, List<AdverBean> imageIdList) {
         mContext = context;
         mAdverBeanList = imageIdList;
-        // size is set only here. refresh() does not update it, yet getPosition wraps by this
-        // value.
         size = ListUtils.getSize(imageIdList);
         isInfiniteLoop = false;
     }
 
     public void refresh(List<AdverBean> pList){
         mAdverBeanList = pList;
+        size = ListUtils.getSize(pList);
         notifyDataSetChanged();
     }
 

@@ -100,7 +100,7 @@ public class UserCardAdapter extends BaseAdapter {
         if (bean.getStatus() == 0) {
             viewItem.mIconImg.setImageResource(R.drawable.icon_coupon_unused);
             viewItem.mBuyTxt.setText(mContext.getString(R.string.use));
-            viewItem.mBuyTxt.setTextColor(mContext.getResources().getColor(R.color.selector_color_red_to_white));
+            viewItem.mBuyTxt.setTextColor(mContext.getResources().getColorStateList(R.color.selector_color_red_to_white));
             viewItem.mBuyTxt.setBackgroundResource(R.drawable.selector_bg_stroke_red_to_solid_white);
             viewItem.mBuyTxt.setClickable(true);
         } else {

@@ -47,7 +47,25 @@ public class GalleryDialogFragment extends DialogFragment {
     private LayoutInflater mInflater;
     private PagerAdapter mAdapter;
     private String mType;
-    
+    private Bundle mUIArguments;
+
+    /**
+     * A dialog made again (the screen turned, the process came back) reads the saved arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setUIArguments(savedInstanceState.getBundle("ui_arguments"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("ui_arguments", mUIArguments);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
     	mInflater = getActivity().getLayoutInflater();
@@ -130,6 +148,7 @@ public class GalleryDialogFragment extends DialogFragment {
      * chosen in onResume differs. A type outside these four leaves every array unset.
      */
     public void setUIArguments(Bundle args) {
+    	mUIArguments = args;
     	mReEnterPos = args.getInt("pos");
     	mType = args.getString("type");
     	
@@ -213,6 +232,7 @@ public class GalleryDialogFragment extends DialogFragment {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     
@@ -251,6 +271,7 @@ public class GalleryDialogFragment extends DialogFragment {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     
@@ -288,6 +309,7 @@ public class GalleryDialogFragment extends DialogFragment {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     
@@ -323,6 +345,7 @@ public class GalleryDialogFragment extends DialogFragment {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
 import com.dranerex.station.BackendServer;
 import com.dranerex.station.R;
 import com.dranerex.station.activity.main.CheckRulesActivity;
@@ -38,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * J1 and J2: the app starts from its launcher activity, goes through the welcome pages to the main
@@ -88,17 +85,15 @@ public class StartJobsTest extends JobsTestBase {
         assertTrue(welcome.isFinishing());
     }
 
-    /** The map's markers, one a place (each location fix or map move may draw them again). */
+    /** The map's markers. */
     private static List<View> markers(ViewGroup map) {
-        Map<String, View> places = new LinkedHashMap<>();
+        List<View> markers = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) {
-            View view = map.getChildAt(i);
-            if (view.hasOnClickListeners()) {
-                LatLng place = (LatLng) view.getTag();
-                places.put(place.latitude + "," + place.longitude, view);
+            if (map.getChildAt(i).hasOnClickListeners()) {
+                markers.add(map.getChildAt(i));
             }
         }
-        return new ArrayList<>(places.values());
+        return markers;
     }
 
     @Test

@@ -175,6 +175,18 @@ public class StationJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void stationInfoTapsBeforeTheStationArrivesOpenNothing() {
+        login();
+        BackendServer.offline(() -> {
+            StationInfoActivity info = start(StationInfoActivity.class,
+                    new Intent(app, StationInfoActivity.class).putExtra("station_id", "1"));
+            info.findViewById(R.id.station_plan_txt).performClick();
+            info.findViewById(R.id.station_commit_layout).performClick();
+            assertNull(shadowOf(info).getNextStartedActivity());
+        });
+    }
+
+    @Test
     public void commentListCountsPerTabAndReadsTheCacheWithin15Minutes() throws Exception {
         JSONObject nums = new JSONObject(get(API + "/comment/nums?stationId=1")).getJSONObject("data");
         ActivityController<?> first = Robolectric.buildActivity(CommentListActivity.class,
@@ -235,6 +247,15 @@ public class StationJobsTest extends JobsTestBase {
         AdapterView<?> list = list(street, R.id.gift_listview);
         BackendServer.idleUntil(() -> texts(list, R.id.adapter_gift_list_title_txt).size() == 3);
         assertEquals(Arrays.asList(S1, S1, S2), texts(list, R.id.adapter_gift_list_station_txt));
+
+        // A picture tap whose answer fails ends the loading, and the next tap opens the pictures.
+        View logo = row(list, 1).findViewById(R.id.adapter_gift_list_img);
+        BackendServer.offline(() -> {
+            logo.performClick();
+            BackendServer.idleUntil(() -> street.getSupportFragmentManager().findFragmentByTag("loading_dialog_fragment") == null);
+        });
+        logo.performClick();
+        BackendServer.idleUntil(() -> street.getSupportFragmentManager().findFragmentByTag("gallery_dialog_fragment") != null);
 
         HotGiftDBHelper.getInstance(app).deleteAll();
         PullToRefreshListView pull = street.findViewById(R.id.gift_listview);

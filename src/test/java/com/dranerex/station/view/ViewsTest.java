@@ -153,6 +153,10 @@ public class ViewsTest {
         // A page taken off is handed back for the next one.
         adapter.destroyItem(container, 7, page);
         assertSame(page, adapter.instantiateItem(container, 8));
+        // A new list wraps by its own size: position 8 is banner 8 % 4 = 0.
+        adapter.refresh(Arrays.asList(banner(1), banner(2), banner(3), banner(4)));
+        ((View) adapter.instantiateItem(container, 8)).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         AutoScrollViewPager pager = new AutoScrollViewPager(activity);
         pager.setAdapter(new ImagePagerAdapter(activity, list));
@@ -178,6 +182,10 @@ public class ViewsTest {
         assertEquals(2, gallery.getAdapter().getCount());
         assertEquals(1, gallery.getCurrentItem());
         assertEquals(View.GONE, remote.getDialog().findViewById(R.id.gallery_delete_btn).getVisibility());
+        // Turned, the screen's new activity shows the same gallery.
+        activity = (FragmentActivity) mController.recreate().get();
+        remote = (GalleryDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("gallery_dialog_fragment");
+        assertEquals(2, ((ViewPager) remote.getDialog().findViewById(R.id.gallery)).getAdapter().getCount());
         remote.dismiss();
         idle();
 
@@ -191,6 +199,11 @@ public class ViewsTest {
             }
         });
         idle();
+        // Pages swiped far off are taken out of the pager: page 2 and its neighbour stay.
+        gallery = (ViewPager) local.getDialog().findViewById(R.id.gallery);
+        gallery.setCurrentItem(0, false);
+        gallery.setCurrentItem(2, false);
+        assertEquals(2, gallery.getChildCount());
         local.getDialog().findViewById(R.id.gallery_delete_btn).performClick();
         idle();
         assertEquals(2, deleted[0]);

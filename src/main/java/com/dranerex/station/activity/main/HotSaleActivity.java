@@ -151,9 +151,8 @@ public class HotSaleActivity extends BaseFragmentActivity {
             }else{
                 ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, url.split(";"), "remote");
             }
-            hideoading();
         }
-
+        hideoading();
     }
 
     private void showViewIfEmpty() {

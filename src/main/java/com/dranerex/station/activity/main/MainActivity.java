@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stationEvent(StationEvent event) {
         if (StationEvent.mCode == 10000) {
             buildOverlay();
@@ -378,6 +378,7 @@ public class MainActivity extends BaseActivity {
     };
 
     private void buildOverlay() {
+        mBaiduMap.clear();
         List<Marker> markList = new ArrayList<Marker>();
         List<StationBean> stationBeanList = StationDBHelper.getInstance(this).loadAll();
         for (StationBean bean : stationBeanList) {

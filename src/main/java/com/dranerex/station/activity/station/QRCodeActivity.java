@@ -35,6 +35,7 @@ public class QRCodeActivity extends BaseActivity {
     private String mContent; //字符串内容
     private long mId;
     private MyCardBean mMyCardBean;
+    private boolean mPaused;
 
     // 定时查询油卡状态
     Handler mHandler = new Handler() {
@@ -50,9 +51,10 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
         if (mHandler != null) {
-            // First status check 5000 ms after resuming. onPause removes it, so no polling happens
-            // while the screen is hidden.
+            // First status check 5000 ms after resuming. onPause removes it, and a reply that
+            // comes while paused schedules none, so no polling happens while the screen is hidden.
             mHandler.sendEmptyMessageDelayed(1, 5000);
         }
     }
@@ -60,6 +62,7 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         if (mHandler != null) {
             mHandler.removeMessages(1);
         }
@@ -131,11 +134,15 @@ public class QRCodeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cardStatusEvent(MyCardEvent event) {
         // The status is read from the static MyCardEvent.mCode, not from the event object. With
-        // 10000 the code redraws and schedules the next poll. With 80001 polling stops and the
-        // screen closes. Any other code ends polling without closing.
+        // 10000 the code redraws and, while the screen shows, schedules the next poll. With 80001
+        // polling stops and the screen closes. Any other code ends polling without closing.
         if (MyCardEvent.mCode == 10000) {
             refreshData();
-            mHandler.sendEmptyMessageDelayed(1, 5000);
+            if (!mPaused) {
+                // One poll at a time, though onResume has scheduled one while this was asked.
+                mHandler.removeMessages(1);
+                mHandler.sendEmptyMessageDelayed(1, 5000);
+            }
         } else if (MyCardEvent.mCode == 80001) {
             mHandler.removeMessages(1);
             ToastTools.showToast("油卡已消费");

@@ -193,8 +193,10 @@ public class StationInfoActivity extends BaseFragmentActivity {
 		mPlanTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 // Opens any map app for a geo URI such as "geo:30.5,114.3". mStationBean must
-				 // already be loaded.
+				 // Opens any map app for a geo URI such as "geo:30.5,114.3", once the station is loaded.
+				 if (mStationBean == null) {
+					 return;
+				 }
 				 Uri uri = Uri.parse("geo:"+ mStationBean.getLatitude() + "," + mStationBean.getLongitude());  
 		         Intent it = new Intent(Intent.ACTION_VIEW, uri);  
 		         startActivity(it); 
@@ -208,6 +210,9 @@ public class StationInfoActivity extends BaseFragmentActivity {
 				// Guests are sent to registration. Chat needs a logged-in user and a station phone
 				// number, which becomes the other party's chat account.
 				if (UserDBHelper.getInstance(StationInfoActivity.this).isLogin()) {
+					if (mStationBean == null) {
+						return;
+					}
 					if(TextUtils.isEmpty(mStationBean.getStationphone())){
 						ToastTools.showToast("该油站尚未与我们合作");
 					}else{
@@ -347,8 +352,8 @@ public class StationInfoActivity extends BaseFragmentActivity {
 			} else {
 				ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, idArray.split(";"), "remote");
 			}
-			hideoading();
 		}
+		hideoading();
 	}
 
 	/**

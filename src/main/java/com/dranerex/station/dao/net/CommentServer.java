@@ -140,6 +140,7 @@ public class CommentServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                EventBus.getDefault().post(new CommentNumEvent(500, "error"));
             }
 
         });

@@ -42,6 +42,8 @@ public class OrderServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                EventBus.getDefault().post(new CreateOrderEvent(
+                        OrderjsonObj.toObj("{\"statusCode\":500,\"message\":\"error\"}")));
             }
 
         });
@@ -67,6 +69,8 @@ public class OrderServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                EventBus.getDefault().post(new CreateChargeEvent(
+                        CreateChargeJsonObj.toObj("{\"statusCode\":500,\"message\":\"error\"}")));
             }
 
         });
@@ -91,6 +95,8 @@ public class OrderServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                EventBus.getDefault().post(new OrderPayStatusEvent(
+                        OrderPayJsonObj.toObj("{\"statusCode\":500,\"message\":\"error\"}")));
             }
 
         });

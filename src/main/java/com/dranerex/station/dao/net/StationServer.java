@@ -56,6 +56,7 @@ public class StationServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                EventBus.getDefault().post(new StationEvent(500, "error"));
             }
         });
     }
@@ -81,6 +82,7 @@ public class StationServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                EventBus.getDefault().post(new GiftEvent(500, "error"));
             }
         });
     }
@@ -104,6 +106,7 @@ public class StationServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                EventBus.getDefault().post(new CardEvent(500, "error"));
             }
         });
     }
@@ -137,6 +140,7 @@ public class StationServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                EventBus.getDefault().post(new StationEvent(500, "error"));
             }
         });
     }
@@ -162,6 +166,7 @@ public class StationServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                EventBus.getDefault().post(new StationEvent(500, "error"));
             }
         });
     }
