@@ -130,7 +130,7 @@ public class StationBackend {
             case "/api/testSign": return p.containsKey("sign") ? adverts(p) : err(10002, "签名错误");
         }
         if (u == null) {
-            return path.equals("/api/attach/upload") ? uploadErr(401, "请先登录") : err(401, "请先登录");
+            return err(401, "请先登录");
         }
         switch (path) {
             case "/api/users/password": return changePassword(u, p);
@@ -230,19 +230,12 @@ public class StationBackend {
 
     private Map<String, Object> upload(Attach file) {
         if (file == null || file.data.length == 0) {
-            return uploadErr(10001, "没有上传文件");
+            return err(10001, "没有上传文件");
         }
         file.id = ++mNextId;
         file.url = "http://media-host.example:8888/api/attach/file/" + file.id; // as DataTools.convertIdToAvatarUrl
         mData.attachs.add(file);
         return ok("data", map("thumbUrl", file.url, "id", file.id, "url", file.url));
-    }
-
-    /** The app reads data.id and data.url of every upload reply, so a refusal has an empty data. */
-    private static Map<String, Object> uploadErr(int code, String message) {
-        Map<String, Object> r = err(code, message);
-        r.put("data", map());
-        return r;
     }
 
     // ---- stations

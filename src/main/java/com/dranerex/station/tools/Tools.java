@@ -81,7 +81,8 @@ public class Tools {
         int index = fstr.indexOf(".");
         if (index != -1) {
             String s = fstr.substring(index + 1, fstr.length());
-            int a = Integer.parseInt(s);
+            // the fraction with any exponent after it, e.g. 1.0E7 gives 0.0E7
+            double a = Double.parseDouble("0." + s);
             if (a == 0) {
                 return Math.round(num) + "";
             } else {

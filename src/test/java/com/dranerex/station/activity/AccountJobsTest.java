@@ -75,9 +75,10 @@ public class AccountJobsTest extends JobsTestBase {
     private ActivityController<LoginActivity> loginFromMine() {
         Activity mine = start(MineActivity.class, null);
         click(mine, R.id.mine_avatar_img);
-        Activity register = next(mine, RegisterActivity.class);
-        click(register, R.id.register_login_txt);
-        return nextController(register, LoginActivity.class);
+        ActivityController<RegisterActivity> register = nextController(mine, RegisterActivity.class);
+        click(register.get(), R.id.register_login_txt);
+        register.pause();
+        return nextController(register.get(), LoginActivity.class);
     }
 
     @Test
@@ -107,7 +108,7 @@ public class AccountJobsTest extends JobsTestBase {
         started(reg, MainActivity.class);
         assertEquals(phone, user().getPhone());
         assertFalse(Tools.getToken().isEmpty());
-        assertTrue(chatLogsIn(phone));
+        BackendServer.idleUntil(() -> chatLogsIn(phone));
     }
 
     @Test
@@ -243,10 +244,8 @@ public class AccountJobsTest extends JobsTestBase {
         assertTrue(logIn(start(LoginActivity.class, null), phone, "changed"));
     }
 
-    @Test
-    public void avatarFromTheAlbumIsUploadedAndStoredInTheProfile() throws Exception {
-        registered("secret");
-        UserInfoActivity info = userInfo().get();
+    /** Picks a photo from the album as the avatar, which uploads it. */
+    private static void pickPhoto(UserInfoActivity info) {
         click(info, R.id.mine_info_avatar_title_layout);
         idle();
         DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("avatar");
@@ -255,6 +254,29 @@ public class AccountJobsTest extends JobsTestBase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File("stubs/server/pic/photo1.png").getAbsoluteFile();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private static boolean loadingClosed(UserInfoActivity info) {
+        return info.getSupportFragmentManager().findFragmentByTag("loading_dialog_fragment") == null;
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndStoredInTheProfile() throws Exception {
+        registered("secret");
+        String token = Tools.getToken();
+        UserInfoActivity info = userInfo().get();
+        // An upload refused for a lost session, or one that can't reach the server, ends the loading.
+        Tools.updateToken("lost");
+        pickPhoto(info);
+        BackendServer.idleUntil(() -> loadingClosed(info));
+        started(info, RegisterActivity.class);
+        Tools.updateToken(token);
+        BackendServer.offline(() -> {
+            pickPhoto(info);
+            BackendServer.idleUntil(() -> loadingClosed(info));
+        });
+
+        pickPhoto(info);
         BackendServer.idleUntil(() -> user().getAvatar() != null);
         String url = user().getAvatar();
         assertTrue(url, new URL(url).openConnection().getContentLength() > 0);

@@ -66,6 +66,7 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterListener();
+        mTimeHandler.removeMessages(MESSAGE_TIME);
         super.onDestroy();
     }
 
@@ -166,7 +167,6 @@ public class FindPwdActivity extends BaseActivity {
                         // refreshTime reaches 0.
                         mLastTime = 30;
                         mTimeHandler.sendEmptyMessage(MESSAGE_TIME);
-                        mCodeRepeatTxt.setClickable(false);
                         break;
                 }
             } else {
@@ -211,6 +211,7 @@ public class FindPwdActivity extends BaseActivity {
             mCodeRepeatTxt.setText(getString(R.string.code_get));
             mCodeRepeatTxt.setClickable(true);
         } else {
+            mCodeRepeatTxt.setClickable(false);
             --mLastTime;
             mTimeHandler.sendEmptyMessageDelayed(MESSAGE_TIME, 1000);
         }

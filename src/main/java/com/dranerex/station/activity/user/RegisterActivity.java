@@ -76,6 +76,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterListener();
+        mTimeHandler.removeMessages(MESSAGE_TIME);
         super.onDestroy();
     }
 
@@ -180,7 +181,6 @@ public class RegisterActivity extends BaseActivity {
 //                    获取验证码成功
                     mLastTime = 30;
                     mTimeHandler.sendEmptyMessage(MESSAGE_TIME);
-                    mCodeRepeatTxt.setClickable(false);
                 }
             } else {
 //              回调失败
@@ -212,6 +212,7 @@ public class RegisterActivity extends BaseActivity {
             mCodeRepeatTxt.setText(getString(R.string.code_get));
             mCodeRepeatTxt.setClickable(true);
         } else {
+            mCodeRepeatTxt.setClickable(false);
             mLastTime--;
             mTimeHandler.sendEmptyMessageDelayed(MESSAGE_TIME, 1000);
         }
@@ -222,7 +223,13 @@ public class RegisterActivity extends BaseActivity {
     public void registerEvent(LoginEvent event){
         ToastTools.showToast(LoginEvent.mMessage);
         if(LoginEvent.mCode == 10000){
-            registerMob();
+            // Making the chat account waits for the chat service, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    registerMob();
+                }
+            }).start();
             startActivity(new Intent(RegisterActivity.this, MainActivity.class));
             finish();
         }

@@ -155,8 +155,11 @@ public class UserInfoActivity extends BaseFragmentActivity {
     public void appEvent(AppEvent event){
         if (AppEvent.mCode == 10000){
             UserServer.updateInfo(null, null, event.mPictureId +"", event.mUrl);
-        } else if (AppEvent.mCode == 401){
-            startActivity(new Intent(UserInfoActivity.this, RegisterActivity.class));
+        } else {
+            hideoading();
+            if (AppEvent.mCode == 401){
+                startActivity(new Intent(UserInfoActivity.this, RegisterActivity.class));
+            }
         }
         ToastTools.showToast(AppEvent.mMessage);
     }

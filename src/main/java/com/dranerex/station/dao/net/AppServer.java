@@ -68,13 +68,14 @@ public class AppServer {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                     UploadJsonObj jsonObj = UploadJsonObj.toObj(jsonObject.toString());
 
-                    EventBus.getDefault().post(new AppEvent(jsonObj.statusCode, jsonObj.message, jsonObj.data.id,
-                            jsonObj.data.url));
+                    // A refusal carries no data.
+                    EventBus.getDefault().post(jsonObj.data == null ? new AppEvent(jsonObj.statusCode, jsonObj.message)
+                            : new AppEvent(jsonObj.statusCode, jsonObj.message, jsonObj.data.id, jsonObj.data.url));
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
-
+                    EventBus.getDefault().post(new AppEvent(500, "上传失败"));
                 }
 
             });

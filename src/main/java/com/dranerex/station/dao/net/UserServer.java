@@ -161,7 +161,7 @@ public class UserServer {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                EventBus.getDefault().post(new UserUpdateEvent(500,"修改失败"));
             }
         });
     }
