@@ -76,7 +76,7 @@ public class GiftListAdapter extends BaseAdapter {
                     null);
             viewItem.mIconImg = (ImageView) convertView.findViewById(R.id.adapter_gift_list_img);
             viewItem.mTitleTxt = (TextView) convertView.findViewById(R.id.adapter_gift_list_title_txt);
-            viewItem.mDatetxt = (TextView) convertView.findViewById(R.id.adapter_gift_list_date_txt);
+            viewItem.mDateTxt = (TextView) convertView.findViewById(R.id.adapter_gift_list_date_txt);
             viewItem.mStationTxt = (TextView) convertView.findViewById(R.id.adapter_gift_list_station_txt);
             viewItem.mChatTxt = (TextView) convertView.findViewById(R.id.adapter_gift_list_chat_txt);
             // Listeners are attached only when a row is first inflated. Reused rows keep them and
@@ -132,9 +132,9 @@ public class GiftListAdapter extends BaseAdapter {
         // The activity_date label always leads. A null time is followed by the endless string,
         // e.g. label + endless; otherwise label + time.
         if (bean.getTime() == null) {
-            viewItem.mDatetxt.setText(mContext.getString(R.string.activity_date) + mContext.getString(R.string.endless));
+            viewItem.mDateTxt.setText(mContext.getString(R.string.activity_date) + mContext.getString(R.string.endless));
         } else {
-            viewItem.mDatetxt.setText(mContext.getString(R.string.activity_date) + bean.getTime());
+            viewItem.mDateTxt.setText(mContext.getString(R.string.activity_date) + bean.getTime());
         }
         viewItem.mStationTxt.setText(bean.getStationname());
         return convertView;
@@ -143,7 +143,7 @@ public class GiftListAdapter extends BaseAdapter {
     private class ViewItem {
         private ImageView mIconImg;
         private TextView mTitleTxt;
-        private TextView mDatetxt;
+        private TextView mDateTxt;
         private TextView mStationTxt;
         private TextView mChatTxt;
     }

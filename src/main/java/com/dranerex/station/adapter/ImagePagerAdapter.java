@@ -29,10 +29,10 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     private boolean isInfiniteLoop;
     private ImageLoader mImageLoader = ImageLoader.getInstance();
 
-    public ImagePagerAdapter(Context context, List<AdverBean> imageIdList) {
+    public ImagePagerAdapter(Context context, List<AdverBean> adverBeanList) {
         mContext = context;
-        mAdverBeanList = imageIdList;
-        size = ListUtils.getSize(imageIdList);
+        mAdverBeanList = adverBeanList;
+        size = ListUtils.getSize(adverBeanList);
         isInfiniteLoop = false;
     }
 

@@ -16,8 +16,8 @@ import java.util.Random;
 
 public class Tools {
     private static final String SHAREPRE_TOKEN = "token";
-    private static final String SHAREPRE_LANTITUDE = "lantitude";
-    private static final String SHAREPRE_LONGTITUDE = "longtitude";
+    private static final String SHAREPRE_LATITUDE = "lantitude";
+    private static final String SHAREPRE_LONGITUDE = "longtitude";
     private static final String SHAREPRE_FIRST_LOAD = "first_load";
 
     public static String md5ToLowerCase(String source) {
@@ -35,18 +35,18 @@ public class Tools {
         return token;
     }
 
-    public static void updateLocation(double la, double lo) {
-        LogTools.LOG_D("updateToken lantitude = " + la +"  longtitude = " + lo);
-        SharedPreferencesUtil.putStringValue(SHAREPRE_LANTITUDE, la + "");
-        SharedPreferencesUtil.putStringValue(SHAREPRE_LONGTITUDE, lo + "");
+    public static void updateLocation(double latitude, double longitude) {
+        LogTools.LOG_D("updateToken lantitude = " + latitude +"  longtitude = " + longitude);
+        SharedPreferencesUtil.putStringValue(SHAREPRE_LATITUDE, latitude + "");
+        SharedPreferencesUtil.putStringValue(SHAREPRE_LONGITUDE, longitude + "");
     }
 
-    public static String getLantitude() {
-        return SharedPreferencesUtil.getStringValue(SHAREPRE_LANTITUDE, "");
+    public static String getLatitude() {
+        return SharedPreferencesUtil.getStringValue(SHAREPRE_LATITUDE, "");
     }
 
-    public static String getLongtitude() {
-        return SharedPreferencesUtil.getStringValue(SHAREPRE_LONGTITUDE, "");
+    public static String getLongitude() {
+        return SharedPreferencesUtil.getStringValue(SHAREPRE_LONGITUDE, "");
     }
 
     public static String getPublic(String stringResource) {
@@ -54,8 +54,8 @@ public class Tools {
 
             String modulus = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDDI2bvVLVYrb4B0raZgFP60VXYcvRmk9q56QiTmEm9HXlSPq1zyhyPQHGti5FokYJMzNcKm0bwL1q6ioJuD4EFI56Da+70XdRz1CjQPQE3yXrXXVvOsmq9LsdxTFWsVBTehdCmrapKZVVx6PKl7myh0cfXQmyveT/eqyZK1gYjvQIDAQAB";
             PublicKey public_key = RSAUtils.loadPublicKey(modulus);
-            byte[] de = RSAUtils.encryptData(stringResource.getBytes(), public_key);
-            return Base64Utils.encode(de);
+            byte[] encrypted = RSAUtils.encryptData(stringResource.getBytes(), public_key);
+            return Base64Utils.encode(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -68,8 +68,8 @@ public class Tools {
             String modulus = "YOUR_RSA_PRIVATE_KEY";
 
             PrivateKey private_key = RSAUtils.loadPrivateKey(modulus);
-            byte[] de = RSAUtils.decryptData(Base64Utils.decode(stringResource), private_key);
-            return new String(de);
+            byte[] decrypted = RSAUtils.decryptData(Base64Utils.decode(stringResource), private_key);
+            return new String(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -80,10 +80,10 @@ public class Tools {
         String fstr = num + "";
         int index = fstr.indexOf(".");
         if (index != -1) {
-            String s = fstr.substring(index + 1, fstr.length());
+            String decimals = fstr.substring(index + 1, fstr.length());
             // the fraction with any exponent after it, e.g. 1.0E7 gives 0.0E7
-            double a = Double.parseDouble("0." + s);
-            if (a == 0) {
+            double fraction = Double.parseDouble("0." + decimals);
+            if (fraction == 0) {
                 return Math.round(num) + "";
             } else {
                 return fstr;
@@ -123,9 +123,9 @@ public class Tools {
         try {
 
             MultiFormatWriter mfw = new MultiFormatWriter();
-            Map<EncodeHintType, String> h = new HashMap<EncodeHintType, String>();
-            h.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            BitMatrix bitMatrix = mfw.encode(qrString, BarcodeFormat.QR_CODE, widthPix, heightPix, h);
+            Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            BitMatrix bitMatrix = mfw.encode(qrString, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
@@ -147,7 +147,7 @@ public class Tools {
     }
 
     public static boolean isFirstLoad() {
-        boolean ret = (boolean)SharedPreferencesUtil.getBooleanValue(SHAREPRE_FIRST_LOAD,true);
+        boolean ret = SharedPreferencesUtil.getBooleanValue(SHAREPRE_FIRST_LOAD,true);
         if(ret) {
             SharedPreferencesUtil.putBooleanValue(SHAREPRE_FIRST_LOAD,false);
         }

@@ -32,11 +32,11 @@ import org.json.JSONObject;
 
 public class StationServer {
 
-    public static void getStationByLocation(double longtitude,double lantitude){
+    public static void getStationByLocation(double longitude,double latitude){
         String url = "http://www.fuelapp.example:8888/api/station/location";
         BaseHttpClient httpClient = new BaseHttpClient(false);
         RequestParams params = new RequestParams();
-        params.add("location", Double.toString(longtitude)+","+Double.toString(lantitude));
+        params.add("location", Double.toString(longitude)+","+Double.toString(latitude));
         params.add("radius", "5000");
         params.add("query", " ");
         params.add("page", "1");
@@ -48,8 +48,8 @@ public class StationServer {
                 LogTools.LOG_D("onSuccess = " + response.toString());
                 StationJsonObj stationJsonObj = StationJsonObj.toObj(response.toString());
                 if (stationJsonObj.statusCode == 10000) {
-                    List<StationBean> stationBeen = StationJsonObj.convertFromList(stationJsonObj);
-                    StationDBHelper.getInstance(BaseApplication.getApp()).saveAll(stationBeen);
+                    List<StationBean> stationBeans = StationJsonObj.convertFromList(stationJsonObj);
+                    StationDBHelper.getInstance(BaseApplication.getApp()).saveAll(stationBeans);
                 }
                 EventBus.getDefault().post(new StationEvent(stationJsonObj.statusCode,null));
             }
@@ -74,8 +74,8 @@ public class StationServer {
                 LogTools.LOG_D("onSuccess = " + response.toString());
                 GiftJsonObj giftJsonObj = GiftJsonObj.toObj(response.toString());
                 if (giftJsonObj.statusCode == 10000) {
-                    List<GiftBean> giftBeen = GiftJsonObj.convertFromList(giftJsonObj);
-                    GiftDBHelper.getInstance(BaseApplication.getApp()).saveAll(giftBeen);
+                    List<GiftBean> giftBeans = GiftJsonObj.convertFromList(giftJsonObj);
+                    GiftDBHelper.getInstance(BaseApplication.getApp()).saveAll(giftBeans);
                 }
                 EventBus.getDefault().post(new GiftEvent(giftJsonObj.statusCode, null));
             }
@@ -98,8 +98,8 @@ public class StationServer {
                 LogTools.LOG_D("onSuccess = " + response.toString());
                 CardJsonObj cardJsonObj = CardJsonObj.toObj(response.toString());
                 if (cardJsonObj.statusCode == 10000) {
-                    List<CardBean> cardBeens = CardJsonObj.convertFromList(Long.parseLong(stationId),cardJsonObj);
-                    CardDBHelper.getInstance(BaseApplication.getApp()).saveAll(cardBeens);
+                    List<CardBean> cardBeans = CardJsonObj.convertFromList(Long.parseLong(stationId),cardJsonObj);
+                    CardDBHelper.getInstance(BaseApplication.getApp()).saveAll(cardBeans);
                 }
                 EventBus.getDefault().post(new CardEvent(cardJsonObj.statusCode,null));
             }
@@ -115,8 +115,8 @@ public class StationServer {
         String url = "http://www.fuelapp.example:8888/api/station/location";
         BaseHttpClient httpClient = new BaseHttpClient(false);
         RequestParams params = new RequestParams();
-        String loaction = Tools.getLongtitude()+","+Tools.getLantitude();
-        params.add("location", loaction);
+        String location = Tools.getLongitude()+","+Tools.getLatitude();
+        params.add("location", location);
         params.add("radius", "10000000");
         params.add("sortby","distance:1");
         if(!TextUtils.isEmpty(query)){
@@ -132,8 +132,8 @@ public class StationServer {
                 LogTools.LOG_D("onSuccess = " + response.toString());
                 StationJsonObj stationJsonObj = StationJsonObj.toObj(response.toString());
                 if (stationJsonObj.statusCode == 10000) {
-                    List<StationBean> stationBeen = StationJsonObj.convertFromList(stationJsonObj);
-                    StationDBHelper.getInstance(BaseApplication.getApp()).saveAll(stationBeen);
+                    List<StationBean> stationBeans = StationJsonObj.convertFromList(stationJsonObj);
+                    StationDBHelper.getInstance(BaseApplication.getApp()).saveAll(stationBeans);
                 }
                 EventBus.getDefault().post(new StationEvent(stationJsonObj.statusCode,null));
             }
@@ -154,14 +154,14 @@ public class StationServer {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogTools.LOG_D("onSuccess = " + response.toString());
-                StationInfoJsonObj stationJsonObj = StationInfoJsonObj.toObj(response.toString());
-                if (stationJsonObj.statusCode == 10000) {
-                    StationBean stationBean = StationInfoJsonObj.convertFromInfo(stationJsonObj);
+                StationInfoJsonObj stationInfoJsonObj = StationInfoJsonObj.toObj(response.toString());
+                if (stationInfoJsonObj.statusCode == 10000) {
+                    StationBean stationBean = StationInfoJsonObj.convertFromInfo(stationInfoJsonObj);
                     StationDBHelper.getInstance(BaseApplication.getApp()).save(stationBean);
-                    List<OilPriceBean> oilPriceBeen = StationInfoJsonObj.convertFromList(stationJsonObj);
-                    OilPriceDBHelper.getInstance(BaseApplication.getApp()).saveAll(oilPriceBeen);
+                    List<OilPriceBean> oilPriceBeans = StationInfoJsonObj.convertFromList(stationInfoJsonObj);
+                    OilPriceDBHelper.getInstance(BaseApplication.getApp()).saveAll(oilPriceBeans);
                 }
-                EventBus.getDefault().post(new StationEvent(stationJsonObj.statusCode,null));
+                EventBus.getDefault().post(new StationEvent(stationInfoJsonObj.statusCode,null));
             }
 
             @Override

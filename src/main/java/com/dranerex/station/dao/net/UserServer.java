@@ -33,13 +33,13 @@ public class UserServer {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // the response carries the session token, so only the status is logged
                 LogTools.LOG_D("onSuccess statusCode = "+statusCode);
-                LoginJsonObj loginjsonObj = LoginJsonObj.toObj(response.toString());
-                if(loginjsonObj.statusCode == 10000){
-                    UserBean userBean = LoginJsonObj.convertFromLogin(loginjsonObj);
+                LoginJsonObj loginJsonObj = LoginJsonObj.toObj(response.toString());
+                if(loginJsonObj.statusCode == 10000){
+                    UserBean userBean = LoginJsonObj.convertFromLogin(loginJsonObj);
                     UserDBHelper.getInstance(BaseApplication.getApp()).save(userBean);
-                    Tools.updateToken(loginjsonObj.token);
+                    Tools.updateToken(loginJsonObj.token);
                 }
-                EventBus.getDefault().post(new LoginEvent(loginjsonObj.statusCode,loginjsonObj.message));
+                EventBus.getDefault().post(new LoginEvent(loginJsonObj.statusCode,loginJsonObj.message));
             }
 
             @Override
@@ -55,21 +55,20 @@ public class UserServer {
         final RequestParams params = new RequestParams();
         params.add("phone",phone);
         params.add("verifiCode",code);
-        String pwdmd5 = ChecksumUtils.getMD5(pwd);
-        params.add("password", pwdmd5.toLowerCase());
+        params.add("password", ChecksumUtils.getMD5(pwd).toLowerCase());
         params.add("mobType", "1");
         httpClient.post(url,params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // the response carries the session token, so only the status is logged
                 LogTools.LOG_D("onSuccess statusCode = "+statusCode);
-                LoginJsonObj loginjsonObj = LoginJsonObj.toObj(response.toString());
-                if(loginjsonObj.statusCode == 10000){
-                    UserBean userBean = LoginJsonObj.convertFromLogin(loginjsonObj);
+                LoginJsonObj loginJsonObj = LoginJsonObj.toObj(response.toString());
+                if(loginJsonObj.statusCode == 10000){
+                    UserBean userBean = LoginJsonObj.convertFromLogin(loginJsonObj);
                     UserDBHelper.getInstance(BaseApplication.getApp()).save(userBean);
-                    Tools.updateToken(loginjsonObj.token);
+                    Tools.updateToken(loginJsonObj.token);
                 }
-                EventBus.getDefault().post(new LoginEvent(loginjsonObj.statusCode,loginjsonObj.message));
+                EventBus.getDefault().post(new LoginEvent(loginJsonObj.statusCode,loginJsonObj.message));
             }
 
             @Override

@@ -13,26 +13,26 @@ import java.util.List;
  * Singleton over the AttachBean table. Only the context from the first getInstance call is used.
  */
 public class AttachDBHelper {
-    private static AttachDBHelper sAdverDBHelperInstance;
+    private static AttachDBHelper sAttachDBHelperInstance;
     private static Context mContext;
 
-    private AttachBeanDao mAdverBeanDao;
+    private AttachBeanDao mAttachBeanDao;
 
     private AttachDBHelper() {
     }
 
     public static AttachDBHelper getInstance(Context context) {
-        if (sAdverDBHelperInstance == null) {
-            sAdverDBHelperInstance = new AttachDBHelper();
+        if (sAttachDBHelperInstance == null) {
+            sAttachDBHelperInstance = new AttachDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sAdverDBHelperInstance.mAdverBeanDao = daoSession.getAttachBeanDao();
+            sAttachDBHelperInstance.mAttachBeanDao = daoSession.getAttachBeanDao();
         }
-        return sAdverDBHelperInstance;
+        return sAttachDBHelperInstance;
     }
 
     public void saveAll(final List<AttachBean> list) {
@@ -41,39 +41,39 @@ public class AttachDBHelper {
             return;
         }
 
-        mAdverBeanDao.getSession().runInTx(new Runnable() {
+        mAttachBeanDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (AttachBean bean : list) {
                     // Removes rows with the same activity id and attach id before the insert, so
                     // each pair keeps a single row even when the primary key differs.
                     deleteOldAttach(""+bean.getActivityid(),""+bean.getAttachid());
-                    mAdverBeanDao.insertOrReplace(bean);
+                    mAttachBeanDao.insertOrReplace(bean);
                 }
             }
         });
     }
 
     public List<AttachBean> loadById(String id) {
-        return mAdverBeanDao.queryBuilder().where(AttachBeanDao.Properties.Activityid.eq(id)).list();
+        return mAttachBeanDao.queryBuilder().where(AttachBeanDao.Properties.Activityid.eq(id)).list();
     }
 
     public void deleteAll() {
-        mAdverBeanDao.deleteAll();
+        mAttachBeanDao.deleteAll();
     }
 
     public List<AttachBean> loadAll() {
-        return mAdverBeanDao.loadAll();
+        return mAttachBeanDao.loadAll();
     }
 
     /**
      * Both ids are matched as the strings built by the caller.
      */
     private void deleteOldAttach(String activityid,String attachid){
-        List<AttachBean> attachBeanList = mAdverBeanDao.queryBuilder().where(AttachBeanDao.Properties.Activityid.eq(activityid),AttachBeanDao.Properties.Attachid.eq(attachid)).list();
+        List<AttachBean> attachBeanList = mAttachBeanDao.queryBuilder().where(AttachBeanDao.Properties.Activityid.eq(activityid),AttachBeanDao.Properties.Attachid.eq(attachid)).list();
         for (AttachBean oldBean:
              attachBeanList) {
-            mAdverBeanDao.delete(oldBean);
+            mAttachBeanDao.delete(oldBean);
         }
     }
 
@@ -91,14 +91,14 @@ public class AttachDBHelper {
         }
         else
         {
-            StringBuffer ids = new StringBuffer();
+            StringBuffer urls = new StringBuffer();
             for (AttachBean bean : attachBeanList) {
-                ids.append(bean.getPhotourl());
-                ids.append(";");
+                urls.append(bean.getPhotourl());
+                urls.append(";");
             }
             // Drops the ";" appended after the last url. The list is non-empty here, so the length
             // is at least 1.
-            imgurl = ids.toString().substring(0, ids.length() - 1);
+            imgurl = urls.toString().substring(0, urls.length() - 1);
         }
         return imgurl;
     }

@@ -13,30 +13,30 @@ import java.util.List;
  * Singleton over the CardBean table. Only the context from the first getInstance call is kept.
  */
 public class CardDBHelper {
-    private static CardDBHelper sGiftDBHelperInstance;
+    private static CardDBHelper sCardDBHelperInstance;
     private static Context mContext;
 
-    private CardBeanDao mGiftBeanDao;
+    private CardBeanDao mCardBeanDao;
 
     private CardDBHelper() {
     }
 
     public static CardDBHelper getInstance(Context context) {
-        if (sGiftDBHelperInstance == null) {
-            sGiftDBHelperInstance = new CardDBHelper();
+        if (sCardDBHelperInstance == null) {
+            sCardDBHelperInstance = new CardDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sGiftDBHelperInstance.mGiftBeanDao = daoSession.getCardBeanDao();
+            sCardDBHelperInstance.mCardBeanDao = daoSession.getCardBeanDao();
         }
-        return sGiftDBHelperInstance;
+        return sCardDBHelperInstance;
     }
 
-    public void save(CardBean giftBean) {
-        mGiftBeanDao.insertOrReplace(giftBean);
+    public void save(CardBean cardBean) {
+        mCardBeanDao.insertOrReplace(cardBean);
     }
 
     public void saveAll(final List<CardBean> list) {
@@ -48,18 +48,18 @@ public class CardDBHelper {
         // Replaces the whole table, not only the rows whose keys appear in the list.
         deleteAll();
 
-        mGiftBeanDao.getSession().runInTx(new Runnable() {
+        mCardBeanDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (CardBean bean : list) {
-                    mGiftBeanDao.insertOrReplace(bean);
+                    mCardBeanDao.insertOrReplace(bean);
                 }
             }
         });
     }
 
     public List<CardBean> loadByStationId(long stationId) {
-        return mGiftBeanDao.queryBuilder().where(CardBeanDao.Properties.Stationid.eq(stationId)).list();
+        return mCardBeanDao.queryBuilder().where(CardBeanDao.Properties.Stationid.eq(stationId)).list();
     }
 
     /**
@@ -67,14 +67,14 @@ public class CardDBHelper {
      * including on null.
      */
     public void delete(String id) {
-        mGiftBeanDao.deleteByKey(Long.parseLong(id));
+        mCardBeanDao.deleteByKey(Long.parseLong(id));
     }
 
     public void deleteAll() {
-        mGiftBeanDao.deleteAll();
+        mCardBeanDao.deleteAll();
     }
 
     public List<CardBean> loadAll() {
-        return mGiftBeanDao.loadAll();
+        return mCardBeanDao.loadAll();
     }
 }

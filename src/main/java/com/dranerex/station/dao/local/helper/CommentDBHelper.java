@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton over the CommentBean table. Only the context from the first getInstance call is kept.
  */
 public class CommentDBHelper {
-    private static CommentDBHelper sGiftDBHelperInstance;
+    private static CommentDBHelper sCommentDBHelperInstance;
     private static Context mContext;
 
     private CommentBeanDao mCommentBeanDao;
@@ -22,21 +22,21 @@ public class CommentDBHelper {
     }
 
     public static CommentDBHelper getInstance(Context context) {
-        if (sGiftDBHelperInstance == null) {
-            sGiftDBHelperInstance = new CommentDBHelper();
+        if (sCommentDBHelperInstance == null) {
+            sCommentDBHelperInstance = new CommentDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sGiftDBHelperInstance.mCommentBeanDao = daoSession.getCommentBeanDao();
+            sCommentDBHelperInstance.mCommentBeanDao = daoSession.getCommentBeanDao();
         }
-        return sGiftDBHelperInstance;
+        return sCommentDBHelperInstance;
     }
 
-    public void save(CommentBean giftBean) {
-        mCommentBeanDao.insertOrReplace(giftBean);
+    public void save(CommentBean commentBean) {
+        mCommentBeanDao.insertOrReplace(commentBean);
     }
 
     public void saveAll(final List<CommentBean> list) {
@@ -57,16 +57,14 @@ public class CommentDBHelper {
     }
 
     public List<CommentBean> loadByStation(long stationid) {
-        List<CommentBean> commentBeanList = mCommentBeanDao.queryBuilder().where(CommentBeanDao.Properties.Stationid.eq(stationid)).list();
-        return commentBeanList;
+        return mCommentBeanDao.queryBuilder().where(CommentBeanDao.Properties.Stationid.eq(stationid)).list();
     }
 
     /**
      * Both the station id and the score level must match.
      */
     public List<CommentBean> loadByScore(long stationid,int level) {
-        List<CommentBean> commentBeanList = mCommentBeanDao.queryBuilder().where(CommentBeanDao.Properties.Stationid.eq(stationid),CommentBeanDao.Properties.Scorelevel.eq(level)).list();
-        return commentBeanList;
+        return mCommentBeanDao.queryBuilder().where(CommentBeanDao.Properties.Stationid.eq(stationid),CommentBeanDao.Properties.Scorelevel.eq(level)).list();
     }
 
     /**

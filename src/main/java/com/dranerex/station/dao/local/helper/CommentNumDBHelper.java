@@ -12,7 +12,7 @@ import com.dranerex.station.dao.local.DaoSession;
  * used.
  */
 public class CommentNumDBHelper {
-    private static CommentNumDBHelper sGiftDBHelperInstance;
+    private static CommentNumDBHelper sCommentNumDBHelperInstance;
     private static Context mContext;
 
     private CommentNumBeanDao mCommentNumBeanDao;
@@ -21,21 +21,21 @@ public class CommentNumDBHelper {
     }
 
     public static CommentNumDBHelper getInstance(Context context) {
-        if (sGiftDBHelperInstance == null) {
-            sGiftDBHelperInstance = new CommentNumDBHelper();
+        if (sCommentNumDBHelperInstance == null) {
+            sCommentNumDBHelperInstance = new CommentNumDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sGiftDBHelperInstance.mCommentNumBeanDao = daoSession.getCommentNumBeanDao();
+            sCommentNumDBHelperInstance.mCommentNumBeanDao = daoSession.getCommentNumBeanDao();
         }
-        return sGiftDBHelperInstance;
+        return sCommentNumDBHelperInstance;
     }
 
-    public void save(CommentNumBean giftBean) {
-        mCommentNumBeanDao.insertOrReplace(giftBean);
+    public void save(CommentNumBean commentNumBean) {
+        mCommentNumBeanDao.insertOrReplace(commentNumBean);
     }
 
     /**

@@ -13,30 +13,30 @@ import java.util.List;
  * Singleton over the HotGiftBean table. Only the context from the first getInstance call is kept.
  */
 public class HotGiftDBHelper {
-    private static HotGiftDBHelper sGiftDBHelperInstance;
+    private static HotGiftDBHelper sHotGiftDBHelperInstance;
     private static Context mContext;
 
-    private HotGiftBeanDao mGiftBeanDao;
+    private HotGiftBeanDao mHotGiftBeanDao;
 
     private HotGiftDBHelper() {
     }
 
     public static HotGiftDBHelper getInstance(Context context) {
-        if (sGiftDBHelperInstance == null) {
-            sGiftDBHelperInstance = new HotGiftDBHelper();
+        if (sHotGiftDBHelperInstance == null) {
+            sHotGiftDBHelperInstance = new HotGiftDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sGiftDBHelperInstance.mGiftBeanDao = daoSession.getHotGiftBeanDao();
+            sHotGiftDBHelperInstance.mHotGiftBeanDao = daoSession.getHotGiftBeanDao();
         }
-        return sGiftDBHelperInstance;
+        return sHotGiftDBHelperInstance;
     }
 
-    public void save(HotGiftBean giftBean) {
-        mGiftBeanDao.insertOrReplace(giftBean);
+    public void save(HotGiftBean hotGiftBean) {
+        mHotGiftBeanDao.insertOrReplace(hotGiftBean);
     }
 
     public void saveAll(final List<HotGiftBean> list) {
@@ -48,11 +48,11 @@ public class HotGiftDBHelper {
         // Clears the table first, so afterwards it holds only this list.
         deleteAll();
 
-        mGiftBeanDao.getSession().runInTx(new Runnable() {
+        mHotGiftBeanDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (HotGiftBean bean : list) {
-                    mGiftBeanDao.insertOrReplace(bean);
+                    mHotGiftBeanDao.insertOrReplace(bean);
                 }
             }
         });
@@ -62,25 +62,25 @@ public class HotGiftDBHelper {
      * Returns null when no hot gift has this key.
      */
     public HotGiftBean loadById(long giftId) {
-        return mGiftBeanDao.load(giftId);
+        return mHotGiftBeanDao.load(giftId);
     }
 
     public List<HotGiftBean> loadByStationId(long stationId) {
-        return mGiftBeanDao.queryBuilder().where(HotGiftBeanDao.Properties.Stationid.eq(stationId)).list();
+        return mHotGiftBeanDao.queryBuilder().where(HotGiftBeanDao.Properties.Stationid.eq(stationId)).list();
     }
 
     /**
      * Throws NumberFormatException when the id is null or not a decimal long.
      */
     public void delete(String id) {
-        mGiftBeanDao.deleteByKey(Long.parseLong(id));
+        mHotGiftBeanDao.deleteByKey(Long.parseLong(id));
     }
 
     public void deleteAll() {
-        mGiftBeanDao.deleteAll();
+        mHotGiftBeanDao.deleteAll();
     }
 
     public List<HotGiftBean> loadAll() {
-        return mGiftBeanDao.loadAll();
+        return mHotGiftBeanDao.loadAll();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton over the MyCardBean table. Only the context from the first getInstance call is kept.
  */
 public class MyCardDBHelper {
-    private static MyCardDBHelper sUserDBHelperInstance;
+    private static MyCardDBHelper sMyCardDBHelperInstance;
     private static Context mContext;
     private MyCardBeanDao mMyCardBeanDao;
 
@@ -21,18 +21,18 @@ public class MyCardDBHelper {
     }
 
     public static MyCardDBHelper getInstance(Context context) {
-        if (sUserDBHelperInstance == null) {
-            sUserDBHelperInstance = new MyCardDBHelper();
+        if (sMyCardDBHelperInstance == null) {
+            sMyCardDBHelperInstance = new MyCardDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sUserDBHelperInstance.mMyCardBeanDao = daoSession.getMyCardBeanDao();
+            sMyCardDBHelperInstance.mMyCardBeanDao = daoSession.getMyCardBeanDao();
         }
 
-        return sUserDBHelperInstance;
+        return sMyCardDBHelperInstance;
     }
 
     public MyCardBean getByID(long id) {
@@ -43,12 +43,10 @@ public class MyCardDBHelper {
      * Cards with the given status, oldest Buytime first.
      */
     public List<MyCardBean> getListByStatus(int status) {
-        List<MyCardBean> list =
-                mMyCardBeanDao.queryBuilder()
-                        .where(MyCardBeanDao.Properties.Status.eq(status))
-                        .orderAsc(MyCardBeanDao.Properties.Buytime)
-                        .list();
-        return list;
+        return mMyCardBeanDao.queryBuilder()
+                .where(MyCardBeanDao.Properties.Status.eq(status))
+                .orderAsc(MyCardBeanDao.Properties.Buytime)
+                .list();
 
     }
 
@@ -79,8 +77,8 @@ public class MyCardDBHelper {
     /**
      * Returns the row id reported by insertOrReplace.
      */
-    public long save(MyCardBean user) {
-        return mMyCardBeanDao.insertOrReplace(user);
+    public long save(MyCardBean myCardBean) {
+        return mMyCardBeanDao.insertOrReplace(myCardBean);
     }
 
     public void deleteAll() {

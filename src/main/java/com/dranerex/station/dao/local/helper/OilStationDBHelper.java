@@ -14,26 +14,26 @@ import java.util.List;
  * kept.
  */
 public class OilStationDBHelper {
-    private static OilStationDBHelper sPriceDBHelperInstance;
+    private static OilStationDBHelper sOilStationDBHelperInstance;
     private static Context mContext;
 
-    private OilStationBeanDao mPriceBeanDao;
+    private OilStationBeanDao mOilStationBeanDao;
 
     private OilStationDBHelper() {
     }
 
     public static OilStationDBHelper getInstance(Context context) {
-        if (sPriceDBHelperInstance == null) {
-            sPriceDBHelperInstance = new OilStationDBHelper();
+        if (sOilStationDBHelperInstance == null) {
+            sOilStationDBHelperInstance = new OilStationDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sPriceDBHelperInstance.mPriceBeanDao = daoSession.getOilStationBeanDao();
+            sOilStationDBHelperInstance.mOilStationBeanDao = daoSession.getOilStationBeanDao();
         }
-        return sPriceDBHelperInstance;
+        return sOilStationDBHelperInstance;
     }
 
 
@@ -44,26 +44,26 @@ public class OilStationDBHelper {
             return;
         }
 
-        mPriceBeanDao.getSession().runInTx(new Runnable() {
+        mOilStationBeanDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (OilStationBean bean : list) {
-                    mPriceBeanDao.insertOrReplace(bean);
+                    mOilStationBeanDao.insertOrReplace(bean);
                 }
             }
         });
     }
 
     public List<OilStationBean> loadByType(int type) {
-        return mPriceBeanDao.queryBuilder().where(OilStationBeanDao.Properties.Type.eq(type))
+        return mOilStationBeanDao.queryBuilder().where(OilStationBeanDao.Properties.Type.eq(type))
                 .orderAsc(OilStationBeanDao.Properties.Oilprice).list();
     }
 
     public void deleteAll() {
-        mPriceBeanDao.deleteAll();
+        mOilStationBeanDao.deleteAll();
     }
 
     public List<OilStationBean> loadAll() {
-        return mPriceBeanDao.loadAll();
+        return mOilStationBeanDao.loadAll();
     }
 }

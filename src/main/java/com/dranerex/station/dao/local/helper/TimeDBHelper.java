@@ -14,26 +14,26 @@ import java.util.Date;
  * Singleton over the TimeBean table. Only the context from the first getInstance call is kept.
  */
 public class TimeDBHelper {
-    private static TimeDBHelper sAdverDBHelperInstance;
+    private static TimeDBHelper sTimeDBHelperInstance;
     private static Context mContext;
 
-    private TimeBeanDao mAdverBeanDao;
+    private TimeBeanDao mTimeBeanDao;
 
     private TimeDBHelper() {
     }
 
     public static TimeDBHelper getInstance(Context context) {
-        if (sAdverDBHelperInstance == null) {
-            sAdverDBHelperInstance = new TimeDBHelper();
+        if (sTimeDBHelperInstance == null) {
+            sTimeDBHelperInstance = new TimeDBHelper();
 
             if (mContext == null) {
                 mContext = context;
             }
 
             DaoSession daoSession = BaseApplication.getDaoSession(mContext);
-            sAdverDBHelperInstance.mAdverBeanDao = daoSession.getTimeBeanDao();
+            sTimeDBHelperInstance.mTimeBeanDao = daoSession.getTimeBeanDao();
         }
-        return sAdverDBHelperInstance;
+        return sTimeDBHelperInstance;
     }
 
     /**
@@ -42,11 +42,10 @@ public class TimeDBHelper {
      */
     public long getDiffTime(String id) {
         Log.i("MOTO", "getDiffTime id=" + id);
-        TimeBean timeBean = mAdverBeanDao.load(id);
+        TimeBean timeBean = mTimeBeanDao.load(id);
         if (timeBean == null)
             return 0;
-        long oldTime = timeBean.getTime();
-        return oldTime;
+        return timeBean.getTime();
     }
 
     public void saveDiffTime(String id) {
@@ -54,7 +53,7 @@ public class TimeDBHelper {
         // A null id stores nothing.
         if (null != id) {
             TimeBean timeBean = new TimeBean(id, new Date().getTime());
-            mAdverBeanDao.insertOrReplace(timeBean);
+            mTimeBeanDao.insertOrReplace(timeBean);
         }
     }
 
@@ -63,7 +62,7 @@ public class TimeDBHelper {
         boolean isLongTime = false;
         long nowTime = new Date().getTime();
         long oldTime = 0;
-        TimeBean timeBean = mAdverBeanDao.load(id);
+        TimeBean timeBean = mTimeBeanDao.load(id);
         if (timeBean != null) {
             oldTime = timeBean.getTime();
             // Whole minutes, truncated. For example, 14 minutes 59 seconds gives 14.
@@ -73,7 +72,7 @@ public class TimeDBHelper {
             if (diffTime >= 15) {
                 isLongTime = true;
                 timeBean.setTime(nowTime);
-                mAdverBeanDao.insertOrReplace(timeBean);
+                mTimeBeanDao.insertOrReplace(timeBean);
             } else {
                 isLongTime = false;
             }
@@ -81,7 +80,7 @@ public class TimeDBHelper {
             // The first call for an id returns true and starts its timer.
             isLongTime = true;
             TimeBean time = new TimeBean(id, nowTime);
-            mAdverBeanDao.insertOrReplace(time);
+            mTimeBeanDao.insertOrReplace(time);
         }
 
         return isLongTime;
