@@ -199,8 +199,8 @@ public class BaseApplication extends Application {
      */
     public boolean fileIsLarge(String pPath) {
         boolean flag = false;
-        File mFile1 = new File(pPath);
-        long totalsizes = mFile1.length();// 大小为字节
+        File file = new File(pPath);
+        long totalsizes = file.length();// 大小为字节
         if (totalsizes / 1024 / 1024 >= 8) {
             flag = true;
             ToastTools.showToast("请选择小于8MB的图片。");
@@ -251,11 +251,11 @@ public class BaseApplication extends Application {
     * Creates the chat account from the logged-in user's phone; does nothing when no user is
     * stored, and a failure is only printed.
     */
-   public void registMob(){
+   public void registerMob(){
         try {
-            UserBean mUserBean = UserDBHelper.getInstance(BaseApplication.this).getLoginData();
-            if (mUserBean != null){
-                EMClient.getInstance().createAccount(Tools.buildMobAccount(mUserBean.getPhone()),Tools.buildMobPwd());
+            UserBean userBean = UserDBHelper.getInstance(BaseApplication.this).getLoginData();
+            if (userBean != null){
+                EMClient.getInstance().createAccount(Tools.buildMobAccount(userBean.getPhone()),Tools.buildMobPwd());
             }
         } catch (HyphenateException e) {
             e.printStackTrace();
@@ -263,11 +263,11 @@ public class BaseApplication extends Application {
     }
 
     public void loginMob(){
-        UserBean mUserBean = UserDBHelper.getInstance(BaseApplication.this).getLoginData();
-        if (mUserBean != null){
-            // On any login error, registMob() is called to create the account; the login is not
+        UserBean userBean = UserDBHelper.getInstance(BaseApplication.this).getLoginData();
+        if (userBean != null){
+            // On any login error, registerMob() is called to create the account; the login is not
             // retried afterwards.
-            EMClient.getInstance().login(Tools.buildMobAccount(mUserBean.getPhone()),Tools.buildMobPwd(), new EMCallBack() {
+            EMClient.getInstance().login(Tools.buildMobAccount(userBean.getPhone()),Tools.buildMobPwd(), new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     LogTools.LOG_D("onSuccess");
@@ -276,7 +276,7 @@ public class BaseApplication extends Application {
                 @Override
                 public void onError(int i, String s) {
                     LogTools.LOG_D("onError s="+s);
-                    registMob();
+                    registerMob();
                 }
 
                 @Override

@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 
     private ImageView mRightImg;
 
-    private EditText mSearhEdit;
+    private EditText mSearchEdit;
 
     private ImageView mBackImg;
 
@@ -76,8 +76,8 @@ public class BaseActivity extends Activity {
                 mTitleTxt.setText(getHeadTitle());
             }
             if (supportSearch()) {
-                mSearhEdit = (EditText) findViewById(R.id.head_search_edit);
-                mSearhEdit.setOnKeyListener(new View.OnKeyListener() {
+                mSearchEdit = (EditText) findViewById(R.id.head_search_edit);
+                mSearchEdit.setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -89,7 +89,7 @@ public class BaseActivity extends Activity {
                         return false;
                     }
                 });
-                mSearhEdit.setVisibility(View.VISIBLE);
+                mSearchEdit.setVisibility(View.VISIBLE);
                 // The search box takes the title's place; INVISIBLE keeps the title's layout
                 // space.
                 mTitleTxt.setVisibility(View.INVISIBLE);
@@ -181,7 +181,7 @@ public class BaseActivity extends Activity {
      * Returns an empty string when search is not enabled.
      */
     public String getSearchKey() {
-        return mSearhEdit == null ? "" : mSearhEdit.getText().toString();
+        return mSearchEdit == null ? "" : mSearchEdit.getText().toString();
     }
 
     public void setTitle(String title){

@@ -30,7 +30,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     private TextView mTitleTxt;
 
-    private ImageView mSettingsImg;
+    private ImageView mRightImg;
 
     private ImageView mBackImg;
 
@@ -115,9 +115,9 @@ public class BaseFragmentActivity extends FragmentActivity {
                 mBackImg.setVisibility(View.VISIBLE);
             }
             if (supportRButton()) {
-                mSettingsImg = (ImageView) findViewById(R.id.head_right_img);
-                mSettingsImg.setImageResource(getRButtonResId());
-                mSettingsImg.setVisibility(View.VISIBLE);
+                mRightImg = (ImageView) findViewById(R.id.head_right_img);
+                mRightImg.setImageResource(getRButtonResId());
+                mRightImg.setVisibility(View.VISIBLE);
             }
             if (supportRText()) {
                 mRightTxt = (TextView) findViewById(R.id.head_right_txt);
@@ -145,8 +145,8 @@ public class BaseFragmentActivity extends FragmentActivity {
                 }
             });
         }
-        if (mSettingsImg != null) {
-            mSettingsImg.setOnClickListener(new View.OnClickListener() {
+        if (mRightImg != null) {
+            mRightImg.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -263,7 +263,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     /**
      * Does nothing if showLoading was never called.
      */
-    public void hideoading() {
+    public void hideLoading() {
         if (mLoadingDialogFragment != null) {
             mLoadingDialogFragment.dismiss();
         }

@@ -58,12 +58,12 @@ public class HotSaleActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hotsale);
         super.onCreate(savedInstanceState);
-        initDate();
+        initData();
         initViews();
         initListener();
     }
 
-    private void initDate() {
+    private void initData() {
         mList= HotGiftDBHelper.getInstance(HotSaleActivity.this).loadAll();
         getDataFromServer();
     }
@@ -137,7 +137,7 @@ public class HotSaleActivity extends BaseFragmentActivity {
             GiftServer.getAttachList(""+giftBean.getId());
         }else{
             ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0,url.split(";"), "remote");
-            hideoading();
+            hideLoading();
         }
     }
 
@@ -152,7 +152,7 @@ public class HotSaleActivity extends BaseFragmentActivity {
                 ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, url.split(";"), "remote");
             }
         }
-        hideoading();
+        hideLoading();
     }
 
     private void showViewIfEmpty() {

@@ -65,17 +65,17 @@ public class MainActivity extends BaseActivity {
     private MapView mMapView = null;
     private BaiduMap mBaiduMap;
     private LocationService mLocationService;
-    private BDLocation mDLocation;
+    private BDLocation mLocation;
     private boolean mIsFirstLocated = true;
     private double mPreLatitude;
-    private double mPreLongtitude;
+    private double mPreLongitude;
 
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private BitmapDescriptor mCurrentMarker;
 
-    BitmapDescriptor iconY = BitmapDescriptorFactory
+    BitmapDescriptor mCooperationIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.icon_home_cooperation);
-    BitmapDescriptor iconN = BitmapDescriptorFactory
+    BitmapDescriptor mOrdinaryIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.icon_home_ordinary);
 
 
@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity {
         mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                WindowManager manage = MainActivity.this.getWindowManager();
-                Display display = manage.getDefaultDisplay();
+                WindowManager windowManager = MainActivity.this.getWindowManager();
+                Display display = windowManager.getDefaultDisplay();
                 mBaiduMap.setPadding(0, 0, 0,
                         (int) (display.getHeight() - mButtonGridView.getY() + 40));
             }
@@ -221,10 +221,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                LatLng has = new LatLng(mPreLatitude, mPreLongtitude);
-                if ((int) DistanceUtil.getDistance(has, mapStatus.target) >= 5 * 1000) {
+                LatLng preLatLng = new LatLng(mPreLatitude, mPreLongitude);
+                if ((int) DistanceUtil.getDistance(preLatLng, mapStatus.target) >= 5 * 1000) {
                     mPreLatitude = mapStatus.target.latitude;
-                    mPreLongtitude = mapStatus.target.longitude;
+                    mPreLongitude = mapStatus.target.longitude;
                     StationServer.getStationByLocation(mapStatus.target.longitude,
                             mapStatus.target.latitude);
                 }
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
         mLocationImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDLocation != null && mBaiduMap != null) {
-                    LatLng ll = new LatLng(mDLocation.getLatitude(), mDLocation.getLongitude());
+                if (mLocation != null && mBaiduMap != null) {
+                    LatLng latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(ll).zoom(18.0f);
+                    builder.target(latLng).zoom(18.0f);
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
             }
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
-                mDLocation = location;
+                mLocation = location;
                 // 构造定位数据
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
@@ -362,17 +362,17 @@ public class MainActivity extends BaseActivity {
                 if (mIsFirstLocated) {
                     mIsFirstLocated = false;
 
-                    LatLng ll = new LatLng(location.getLatitude(),
+                    LatLng latLng = new LatLng(location.getLatitude(),
                             location.getLongitude());
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(ll).zoom(18.0f);
+                    builder.target(latLng).zoom(18.0f);
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     StationServer.getStationByLocation(location.getLongitude(), location.getLatitude());
                 }
-                double lantitude = location.getLatitude();
-                double longtitude = location.getLongitude();
-                Log.i("MOTO", "lantitude=" + lantitude + "  longtitude=" + longtitude);
-                Tools.updateLocation(lantitude, longtitude);
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
+                Log.i("MOTO", "lantitude=" + latitude + "  longtitude=" + longitude);
+                Tools.updateLocation(latitude, longitude);
             }
         }
     };
@@ -386,9 +386,9 @@ public class MainActivity extends BaseActivity {
                     Double.parseDouble(bean.getLongitude()));
             BitmapDescriptor bitmapDescriptor;
             if (bean.getIsooperate() == 1) {
-                bitmapDescriptor = iconY;
+                bitmapDescriptor = mCooperationIcon;
             } else {
-                bitmapDescriptor = iconN;
+                bitmapDescriptor = mOrdinaryIcon;
             }
             MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                     .icon(bitmapDescriptor);

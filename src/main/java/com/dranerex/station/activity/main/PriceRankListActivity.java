@@ -58,12 +58,12 @@ public class PriceRankListActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_price_ranklist);
         super.onCreate(savedInstanceState);
 
-        initDate();
+        initData();
         initViews();
         initListener();
     }
 
-    private void initDate() {
+    private void initData() {
         mList = OilStationDBHelper.getInstance(this).loadByType(mType);
         getDataFromServer();
     }

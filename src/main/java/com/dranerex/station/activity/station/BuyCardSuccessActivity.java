@@ -37,8 +37,8 @@ public class BuyCardSuccessActivity extends BaseActivity {
 		// The order and the QR object both come from BaseApplication and must be set before this
 		// starts, since neither is null-checked.
 		mOrderjsonObj = BaseApplication.getApp().getObj();
-		QRCodeJsonObj mQRCodeJsonObj = BaseApplication.getApp().mQRCodeJsonObj;
-		mQRString = QRCodeJsonObj.getJson(mQRCodeJsonObj);
+		QRCodeJsonObj qrCodeJsonObj = BaseApplication.getApp().mQRCodeJsonObj;
+		mQRString = QRCodeJsonObj.getJson(qrCodeJsonObj);
 	}
 
 	private void initViews() {

@@ -70,10 +70,10 @@ public class CommentListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so returning from CommentActivity repeats the staleness check.
-		initDate();
+		initData();
 	}
 	
-	private void initDate(){
+	private void initData(){
 		getDataFromServer();
 	}
 	
@@ -116,11 +116,11 @@ public class CommentListActivity extends BaseActivity {
 		refreshNumTitle();
 	}
 
-	private void changeSelect(boolean select1, boolean select2, boolean select3, boolean select4) {
-		mTitleAllTxt.setSelected(select1);
-		mTitleGoodTxt.setSelected(select2);
-		mTitleNormalTxt.setSelected(select3);
-		mTitleBadTxt.setSelected(select4);
+	private void changeSelect(boolean selectAll, boolean selectGood, boolean selectNormal, boolean selectBad) {
+		mTitleAllTxt.setSelected(selectAll);
+		mTitleGoodTxt.setSelected(selectGood);
+		mTitleNormalTxt.setSelected(selectNormal);
+		mTitleBadTxt.setSelected(selectBad);
 	}
 
 	View.OnClickListener mOnClickListener = new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class QRCodeActivity extends BaseActivity {
      * screen resumes.
      */
     private ImageView mQrCodeImage;   // 二维码
-    private TextView mTxt;  //解释
+    private TextView mStationTxt;  //解释
 
     private String mContent; //字符串内容
     private long mId;
@@ -100,16 +100,16 @@ public class QRCodeActivity extends BaseActivity {
             finish();
         }
 
-        QRCodeJsonObj mQRCodeJsonObj = new QRCodeJsonObj();
-        mQRCodeJsonObj.couponNo = mMyCardBean.getCouponno();
-        mQRCodeJsonObj.owner = UserDBHelper.getInstance(this).getLoginData().getNickname();
-        mQRCodeJsonObj.realPrice = mMyCardBean.getRealprice() + "";
-        mQRCodeJsonObj.valuePrice = mMyCardBean.getValueprice() + "";
-        mQRCodeJsonObj.salt = "YOUR_SALT_HERE";
+        QRCodeJsonObj qrCodeJsonObj = new QRCodeJsonObj();
+        qrCodeJsonObj.couponNo = mMyCardBean.getCouponno();
+        qrCodeJsonObj.owner = UserDBHelper.getInstance(this).getLoginData().getNickname();
+        qrCodeJsonObj.realPrice = mMyCardBean.getRealprice() + "";
+        qrCodeJsonObj.valuePrice = mMyCardBean.getValueprice() + "";
+        qrCodeJsonObj.salt = "YOUR_SALT_HERE";
         // A fresh timestamp on every refresh makes the encoded content differ between polls even
         // when the card data is unchanged.
-        mQRCodeJsonObj.timestamp = System.currentTimeMillis() + "";
-        mContent = QRCodeJsonObj.getJson(mQRCodeJsonObj);
+        qrCodeJsonObj.timestamp = System.currentTimeMillis() + "";
+        mContent = QRCodeJsonObj.getJson(qrCodeJsonObj);
         // The JSON goes through Tools.getPublic before it is drawn, so the image encodes that
         // result, not the raw JSON.
         mContent = Tools.getPublic(mContent);
@@ -117,10 +117,10 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTxt = (TextView) findViewById(R.id.qrcode_txt);
+        mStationTxt = (TextView) findViewById(R.id.qrcode_txt);
         mQrCodeImage = (ImageView) findViewById(R.id.qrcode_img);
         setTitle(mMyCardBean.getName());
-        mTxt.setText(getString(R.string.support) + mMyCardBean.getStationname());
+        mStationTxt.setText(getString(R.string.support) + mMyCardBean.getStationname());
     }
 
     private void initListener() {

@@ -59,7 +59,7 @@ public class StationInfoActivity extends BaseFragmentActivity {
 
 	private TextView mNameTxt;
 	private TextView mAddressTxt;
-	private TextView mSocretxt;
+	private TextView mScoreTxt;
 	private TextView mCommentCountTxt;
 	private TextView mPlanTxt;
 	private RatingBar mRatingBar;
@@ -137,7 +137,7 @@ public class StationInfoActivity extends BaseFragmentActivity {
 		mAddressTxt = (TextView) findViewById(R.id.station_address_txt);
 		mPlanTxt = (TextView) findViewById(R.id.station_plan_txt);
 		mRatingBar = (RatingBar) findViewById(R.id.station_rating_bar);
-		mSocretxt = (TextView) findViewById(R.id.station_rating_txt);
+		mScoreTxt = (TextView) findViewById(R.id.station_rating_txt);
 		mCommentCountTxt = (TextView) findViewById(R.id.station_comment_count_txt);
 
 		// Needs the six header views found above, and must run after them.
@@ -175,7 +175,7 @@ public class StationInfoActivity extends BaseFragmentActivity {
 			mNameTxt.setText(mStationBean.getTitle());
 			mAddressTxt.setText(mStationBean.getAddress());
 			mRatingBar.setRating(mStationBean.getScore());
-			mSocretxt.setText(mStationBean.getScore() + "分");
+			mScoreTxt.setText(mStationBean.getScore() + "分");
 			mCommentCountTxt.setText(mStationBean.getCommentnum() + "");
 		}
 	}
@@ -198,8 +198,8 @@ public class StationInfoActivity extends BaseFragmentActivity {
 					 return;
 				 }
 				 Uri uri = Uri.parse("geo:"+ mStationBean.getLatitude() + "," + mStationBean.getLongitude());  
-		         Intent it = new Intent(Intent.ACTION_VIEW, uri);  
-		         startActivity(it); 
+		         Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
+		         startActivity(intent); 
 			}
 		});
 
@@ -242,17 +242,17 @@ public class StationInfoActivity extends BaseFragmentActivity {
 				showLoading("正在加载图片");
 				// The position matches mGiftList because giftEvent passes that same list to the
 				// adapter.
-				GiftBean giftBean = (GiftBean) mGiftList.get(position);
+				GiftBean giftBean = mGiftList.get(position);
 				// The cached image URLs are one string separated by ';'. null means nothing is
 				// cached yet, so a request is sent and attachEvent shows the gallery instead.
-				String idArray = AttachDBHelper.getInstance(StationInfoActivity.this)
+				String imgUrls = AttachDBHelper.getInstance(StationInfoActivity.this)
 						.loadAttachImgUrl(giftBean.getId() + "");
-				if (idArray == null) {
+				if (imgUrls == null) {
 					GiftServer.getAttachList(giftBean.getId() + "");
 				} else {
 					// The gallery opens at index 0, the first image.
-					ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, idArray.split(";"), "remote");
-					hideoading();
+					ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, imgUrls.split(";"), "remote");
+					hideLoading();
 				}
 			}
 		});
@@ -343,17 +343,17 @@ public class StationInfoActivity extends BaseFragmentActivity {
 	public void attachEvent(AttachEvent event) {
 		if (AttachEvent.mCode == 10000) {
 			// 从数据库中取出
-			String idArray = AttachDBHelper.getInstance(this).loadAttachImgUrl(event.mId);
+			String imgUrls = AttachDBHelper.getInstance(this).loadAttachImgUrl(event.mId);
 			// If the request stored no attachment URLs, the gift's logo field is shown instead,
 			// split on ';' the same way.
-			if (idArray == null) {
+			if (imgUrls == null) {
 				GiftBean bean = GiftDBHelper.getInstance(this).loadById(Long.parseLong(event.mId));
 				ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, bean.getLogo().split(";"), "remote");
 			} else {
-				ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, idArray.split(";"), "remote");
+				ViewUtil.showGalleryDialog(getSupportFragmentManager(), 0, imgUrls.split(";"), "remote");
 			}
 		}
-		hideoading();
+		hideLoading();
 	}
 
 	/**

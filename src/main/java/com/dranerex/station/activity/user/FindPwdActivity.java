@@ -155,14 +155,14 @@ public class FindPwdActivity extends BaseActivity {
         public void afterEvent(int event, int result, Object data) {
             LogTools.LOG_D("result = " + result + " event = " + event);
             // -1 表示操作完成
-            if (result == -1) {
+            if (result == SMSSDK.RESULT_COMPLETE) {
                 switch (event) {
                     // 提交验证码
-                    case 3:
+                    case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
                         break;
 
                     // 获取验证码
-                    case 2:
+                    case SMSSDK.EVENT_GET_VERIFICATION_CODE:
                         // Starts a 30-second countdown; the resend button stays unclickable until
                         // refreshTime reaches 0.
                         mLastTime = 30;

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if(TextUtils.isEmpty(mPhoneEdt.getText().toString())){
-                    ToastTools.showToast(getString(R.string.hint_phone));;
+                    ToastTools.showToast(getString(R.string.hint_phone));
                 } else {
                     SMSSDK.getVerificationCode("86", mPhoneEdt.getText().toString());
                 }

@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userEvent(UserUpdateEvent event){
-        hideoading();
+        hideLoading();
         if(UserUpdateEvent.mCode == 10000){
             refreshData();
         } else if (UserUpdateEvent.mCode == 401){
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
         if (AppEvent.mCode == 10000){
             UserServer.updateInfo(null, null, event.mPictureId +"", event.mUrl);
         } else {
-            hideoading();
+            hideLoading();
             if (AppEvent.mCode == 401){
                 startActivity(new Intent(UserInfoActivity.this, RegisterActivity.class));
             }

@@ -122,7 +122,7 @@ public class UserPwdActivity extends BaseFragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pwdEvent(BaseEvent event) {
-        hideoading();
+        hideLoading();
         if (BaseEvent.mCode == 10000) {
             mOldPwdEdt.setText("");
             mNewPwdEdt.setText("");
