@@ -85,6 +85,9 @@ public class ServiceJobsTest extends JobsTestBase {
         ((TextView) reg.findViewById(R.id.register_pwd_edt)).setText("secret");
         reg.findViewById(R.id.register_submit_txt).performClick();
         BackendServer.idleUntil(reg::isFinishing);
+        // The chat account is made on another thread; the app logs in to it itself.
+        BackendServer.idleUntil(() -> chatLogsIn(phone));
+        EMClient.getInstance().logout(false);
         shadowOf(reg).clearNextStartedActivities();
 
         station.findViewById(R.id.station_commit_layout).performClick();
